@@ -1,0 +1,82 @@
+package com.hd.video.download.videodownload.videodownloader;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.app.NotificationCompat;
+
+import com.hd.video.download.videodownload.videodownloader.Services.NotificationActionService;
+
+/**
+ * Builds a media-style notification with previous, play and next actions.
+ */
+public class CreateNotification {
+    public static Notification notification;
+
+    public static void showNotification(Context context, String text, int action_icon, int currentPos, int maxLength) {
+
+        // Below API 26 nothing is posted at all.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+            // A new media session is created on every call.
+            MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context, "tag");
+
+            int action_previous = 0;
+            PendingIntent actionPrevious = null;
+            // At position 0 the previous slot keeps icon 0 and a null intent. It is still added,
+            // so compact view indices 0, 1 and 2 always exist.
+            if (currentPos == 0) {
+                action_previous = 0;
+                actionPrevious = null;
+
+            } else {
+                action_previous = R.drawable.ic_skip_previous_black_24dp;
+                // All three broadcasts use request code 0. They remain distinct PendingIntents
+                // because their action strings differ, so FLAG_UPDATE_CURRENT does not merge them.
+                actionPrevious = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction("actionprevious"), PendingIntent.FLAG_UPDATE_CURRENT);
+
+            }
+            PendingIntent actionPlay = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction("actionplay"), PendingIntent.FLAG_UPDATE_CURRENT);
+            int action_next = 0;
+            PendingIntent actionNext = null;
+
+            // Next is dropped only when currentPos equals maxLength, so callers must pass the last
+            // index, not the item count.
+            if (currentPos == maxLength) {
+                action_next = 0;
+                actionNext = null;
+
+            } else {
+                action_next = R.drawable.ic_skip_next_black_24dp;
+                actionNext = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction("actionnext"), PendingIntent.FLAG_UPDATE_CURRENT);
+
+            }
+            // Posts to channel id "channel1". On API 26 and later, a post to a channel that has
+            // not been created is not shown.
+            notification = new androidx.core.app.NotificationCompat.Builder(context, "channel1").
+                    setSmallIcon(R.drawable.ic_music_note).
+                    setContentTitle(text).
+                    setOnlyAlertOnce(true).
+                    setShowWhen(false).
+                    addAction(action_previous, "Previous", actionPrevious)
+                    .addAction(action_icon, "Play", actionPlay)
+                    .addAction(action_next, "Next", actionNext)
+                    .setStyle(new NotificationCompat.MediaStyle().
+                            setShowActionsInCompactView(0, 1, 2)
+                            .setMediaSession(mediaSessionCompat.getSessionToken()))
+                    .setPriority(androidx.core.app.NotificationCompat.PRIORITY_LOW)
+                    .build();
+
+            // The fixed id 1 means each call replaces the previous notification; setOnlyAlertOnce
+            // keeps those updates silent.
+            notificationManagerCompat.notify(1, notification);
+
+
+        }
+
+    }
+}
