@@ -140,7 +140,7 @@ public class ApplicationClass extends Application {
         oneSignal.c(true);
         oneSignal.init();
 
-        FirebaseApp.m(this);
+        FirebaseApp.initializeApp(this);
 
         AudienceNetworkInitializeHelper.initialize(this);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -148,6 +148,7 @@ public class ApplicationClass extends Application {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
+        new AppOpenManager(this);
 
 
         // NewPipe is initialised twice. The second call adds the en/usa localization, and any

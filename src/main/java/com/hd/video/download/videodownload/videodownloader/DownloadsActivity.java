@@ -165,8 +165,8 @@ public class DownloadsActivity extends AppCompatActivity {
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             try {
                 if (TikTokFirstActivity.shouldShowInterstitial()) {
-                    if (TikTokFirstActivity.admobInterstitial.b()) {
-                        TikTokFirstActivity.admobInterstitial.i();
+                    if (TikTokFirstActivity.admobInterstitial.isLoaded()) {
+                        TikTokFirstActivity.admobInterstitial.show();
                         // After this branch runs, the activity is left only from C, which reloads
                         // the shared interstitial and then exits.
                         TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -175,7 +175,7 @@ public class DownloadsActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void C() {
+                            public void onAdClosed() {
                                 loadInterstitialAd();
                                 exitActivity();
                             }
@@ -269,7 +269,7 @@ public class DownloadsActivity extends AppCompatActivity {
         // adRequest is built only when AdMob serves the banner or the interstitial.
         // loadInterstitialAd runs only from AdMob paths, so there it is never null.
         if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
         }
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
@@ -326,15 +326,15 @@ public class DownloadsActivity extends AppCompatActivity {
                     if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
                         try {
                             if (TikTokFirstActivity.shouldShowInterstitial()) {
-                                if (TikTokFirstActivity.admobInterstitial.b()) {
-                                    TikTokFirstActivity.admobInterstitial.i();
+                                if (TikTokFirstActivity.admobInterstitial.isLoaded()) {
+                                    TikTokFirstActivity.admobInterstitial.show();
                                     TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
                                         public void K() {
                                         }
 
                                         @Override
-                                        public void C() {
+                                        public void onAdClosed() {
                                             loadInterstitialAd();
                                             startActivity(intent);
                                         }

@@ -222,7 +222,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 				// Start loading the ad now.
 
 				if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
-					adLoader.loadAd(new AdRequest.Builder().d());
+					adLoader.loadAd(new AdRequest.Builder().build());
 				}
 
 			}
@@ -391,7 +391,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 		// One request is built when AdMob serves the banner or the interstitial. The banner below
 		// loads with it.
 		if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
-			adRequest = new AdRequest.Builder().d();
+			adRequest = new AdRequest.Builder().build();
 		}
 
 		if (prefManager.getString("banner").equalsIgnoreCase("admob")) {

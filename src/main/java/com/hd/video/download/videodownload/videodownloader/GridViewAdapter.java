@@ -56,12 +56,12 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.MyView
         // drawable until the image arrives.
         DrawableRequestBuilder<Uri> thumbnailRequest = Glide
                 .with(activity.getApplicationContext())
-                .r(Uri.fromFile(new File(filePaths[position])));
+                .load(Uri.fromFile(new File(filePaths[position])));
 
-        thumbnailRequest.H(R.drawable.loading);
-        thumbnailRequest.x();
+        thumbnailRequest.placeholder(R.drawable.loading);
+        thumbnailRequest.centerCrop();
 
-        thumbnailRequest.z();
+        thumbnailRequest.crossFade();
         // RESULT caches the transformed thumbnail on disk rather than the source file.
         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
         thumbnailRequest.into(holder.thumbnail);

@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * unchanged.
      */
     private void setupPanelListener() {
-        slidingLayout.o(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
 
@@ -698,8 +698,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // readiness is checked. So the counter advances even when no ad is
                             // ready. In the Facebook branch below, the counter is consulted only
                             // once an ad is loaded.
-                            if (interstitialAd.b()) {
-                                interstitialAd.i();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 // This replaces the listener set in onCreate. The replacement
                                 // still calls loadAdmobInterstitial, so a fresh ad keeps being
                                 // requested after each one is shown.
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void C() {
+                                    public void onAdClosed() {
                                         loadAdmobInterstitial();
                                         if (playSource.equals("fromStorage")) {
                                             playNextFromStorage();
@@ -848,15 +848,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         if (shouldShowInterstitial()) {
 
-                            if (interstitialAd.b()) {
-                                interstitialAd.i();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void J() {
                                     }
 
                                     @Override
-                                    public void C() {
+                                    public void onAdClosed() {
                                         loadAdmobInterstitial();
                                         if (playSource.equals("fromStorage")) {
                                             playPreviousFromStorage();
@@ -1331,7 +1331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Loading needs SUBSCRIBED to be exactly "FALSE"; any other stored value loads
                 // nothing.
                 if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
-                    adLoader.loadAd(new AdRequest.Builder().d());
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 }
 
             }
@@ -1404,11 +1404,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
                     try {
                         if (TikTokFirstActivity.shouldShowInterstitial()) {
-                            if (interstitialAd.b()) {
-                                interstitialAd.i();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void C() {
+                                    public void onAdClosed() {
                                         loadAdmobInterstitial();
                                         superBackPressed();
                                     }
@@ -1487,11 +1487,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         if (TikTokFirstActivity.shouldShowInterstitial()) {
 
-                            if (interstitialAd.b()) {
-                                interstitialAd.i();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void C() {
+                                    public void onAdClosed() {
                                         loadAdmobInterstitial();
                                         superBackPressed();
                                     }
@@ -1733,14 +1733,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         requestStoragePermissions();
-        FacebookSdk.D(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         if (prefManager.getString("app_id_ad_unit_id") != "") {
             MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
         }
         // adRequest is shared by loadAdmobInterstitial and exists only when an AdMob banner or
         // interstitial is configured.
         if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
-            adRequest = new AdRequest.Builder().d();
+            adRequest = new AdRequest.Builder().build();
         }
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             interstitialAd = new InterstitialAd(this);
@@ -1749,7 +1749,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // replacement also calls loadAdmobInterstitial.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void C() {
+                public void onAdClosed() {
                     loadAdmobInterstitial();
                 }
             });

@@ -123,12 +123,12 @@ public class MoreAppsActivity extends AppCompatActivity {
 						// when no apps were added. On failure the shimmer stays visible.
 						if (MoreAppsActivity.this.apps.size() > 0) {
 
-							shimmerContainer.d();
+							shimmerContainer.stopShimmer();
 							shimmerContainer.setVisibility(View.GONE);
 							noMatchesLayout.setVisibility(View.GONE);
 
 						} else {
-							shimmerContainer.d();
+							shimmerContainer.stopShimmer();
 							shimmerContainer.setVisibility(View.GONE);
 							noMatchesLayout.setVisibility(View.VISIBLE);
 						}
@@ -199,13 +199,13 @@ public class MoreAppsActivity extends AppCompatActivity {
 
 	@Override
 	public void onPause() {
-		shimmerContainer.d();
+		shimmerContainer.stopShimmer();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		shimmerContainer.c();
+		shimmerContainer.startShimmer();
 	}
 }

@@ -203,14 +203,14 @@ public class ViewImageActivity extends AppCompatActivity {
                     if (TikTokFirstActivity.shouldShowInterstitial()) {
                         // Only when b() returns true is i() called and the chooser deferred to
                         // C(). Otherwise sharing proceeds at once.
-                        if (adMobInterstitial.b()) {
-                            adMobInterstitial.i();
+                        if (adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                             // This replaces the listener from onCreate. C() keeps that listener's
                             // reload before starting the chooser, and the replacement stays
                             // installed for later clicks.
                             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     loadAdMobInterstitial();
                                     startActivity(Intent.createChooser(intent, "Share File"));
                                 }
@@ -318,7 +318,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         // One AdRequest is built when either slot uses AdMob and is reused for both banner and
         // interstitial loads.
-        if (prefManager.getString("banner").equalsIgnoreCase("admob")|| prefManager.getString("interstitial").equalsIgnoreCase("admob")) adRequest = new AdRequest.Builder().d();
+        if (prefManager.getString("banner").equalsIgnoreCase("admob")|| prefManager.getString("interstitial").equalsIgnoreCase("admob")) adRequest = new AdRequest.Builder().build();
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
             adMobBanner = new AdView(this);
@@ -337,7 +337,7 @@ public class ViewImageActivity extends AppCompatActivity {
             // finishes.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void C() {
+                public void onAdClosed() {
                     loadAdMobInterstitial();
                 }
             });
@@ -381,11 +381,11 @@ public class ViewImageActivity extends AppCompatActivity {
                     if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
                         try {
                             if (TikTokFirstActivity.shouldShowInterstitial()) {
-                                if (adMobInterstitial.b()) {
-                                    adMobInterstitial.i();
+                                if (adMobInterstitial.isLoaded()) {
+                                    adMobInterstitial.show();
                                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
-                                        public void C() {
+                                        public void onAdClosed() {
                                             loadAdMobInterstitial();
                                             startActivity(intent);
                                         }
@@ -496,11 +496,11 @@ public class ViewImageActivity extends AppCompatActivity {
                     if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
                         try {
                             if (TikTokFirstActivity.shouldShowInterstitial()) {
-                                if (adMobInterstitial.b()) {
-                                    adMobInterstitial.i();
+                                if (adMobInterstitial.isLoaded()) {
+                                    adMobInterstitial.show();
                                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
-                                        public void C() {
+                                        public void onAdClosed() {
                                             loadAdMobInterstitial();
                                             startActivity(intent);
                                         }
@@ -638,11 +638,11 @@ public class ViewImageActivity extends AppCompatActivity {
         // folderPath plus the name.
         DrawableRequestBuilder<Uri> thumbnailRequest = Glide
                 .q(getApplicationContext())
-                .r(Uri.fromFile(new File(filepath[position])));
+                .load(Uri.fromFile(new File(filepath[position])));
 
-        thumbnailRequest.H(R.drawable.loading);
-        thumbnailRequest.C();
-        thumbnailRequest.G(575, 1024);
+        thumbnailRequest.placeholder(R.drawable.loading);
+        thumbnailRequest.fitCenter();
+        thumbnailRequest.override(575, 1024);
         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
         thumbnailRequest.into(fullImageView);
         // The Audience Network ads load last, after bannerContainer exists. A failure there is

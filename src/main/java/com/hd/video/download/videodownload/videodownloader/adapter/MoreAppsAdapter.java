@@ -63,9 +63,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
                     return false;
                 }
             });
-            drawableRequestBuilder.H(R.color.white);
-            drawableRequestBuilder.x();
-            drawableRequestBuilder.z();
+            drawableRequestBuilder.placeholder(R.color.white);
+            drawableRequestBuilder.centerCrop();
+            drawableRequestBuilder.crossFade();
             drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             drawableRequestBuilder.into(holder.imageView);
         }

@@ -101,7 +101,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             fbAdView = null;
         }
 
-        fbAdView = new com.facebook.ads.AdView(context,prefManager.c("bannermains"), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        fbAdView = new com.facebook.ads.AdView(context,prefManager.getString("bannermains"), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(fbAdView);
 
         fbAdView.setAdListener(new com.facebook.ads.AdListener() {
@@ -127,7 +127,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         });
         // The ad view is added either way but only loaded when this lookup is exactly "FALSE".
         // This comparison is case-sensitive, unlike the "banner" checks.
-        if (prefManager.c("SUBSCRIBED").equals("FALSE")) {
+        if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
             fbAdView.loadAd();
         }
     }
@@ -229,17 +229,17 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         bannerContainer = 	view.findViewById(R.id.banner_container);
         // The request is built whenever either placement is "admob". The banner branch below
         // relies on this because its condition implies this one.
-        if (prefManager.c("banner").equalsIgnoreCase("admob") || prefManager.c("interstitial").equalsIgnoreCase("admob")){
-            adRequest = new AdRequest.Builder().d();
+        if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")){
+            adRequest = new AdRequest.Builder().build();
         }
-        if (prefManager.c("banner").equalsIgnoreCase("admob")){
+        if (prefManager.getString("banner").equalsIgnoreCase("admob")){
             adView = new AdView(context);
             // This needs bannerContainer, assigned above, and an attached activity.
             AdSize adSize = createAdSize();
             adView.setAdSize(adSize);
-            adView.setAdUnitId(prefManager.c("bannermains"));
+            adView.setAdUnitId(prefManager.getString("bannermains"));
             bannerContainer.addView(adView);
-            if (prefManager.c("SUBSCRIBED").equals("FALSE")) {
+            if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
                 adView.b(adRequest);
             }
         }
@@ -259,7 +259,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         try {
             // Any failure while building the Facebook banner is only printed, so the view is still
             // returned.
-            if (prefManager.c("banner").equalsIgnoreCase("fb")){
+            if (prefManager.getString("banner").equalsIgnoreCase("fb")){
                 loadFbBannerAd();
             }
         } catch (Exception e) {
@@ -283,14 +283,14 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
     public void onVideoClicked(int position) {
 
         String title = searchResults.get(position).getTitle();
-        if (prefManager.c("interstitial").equalsIgnoreCase("admob")){
+        if (prefManager.getString("interstitial").equalsIgnoreCase("admob")){
             // If anything in this block throws, the exception is only printed and playFromSearch
             // is not called.
             try {
                 if (MainActivity.shouldShowInterstitial()) {
-                    if (MainActivity.admobInterstitial.b()) {
-                        MainActivity.admobInterstitial.i();
-                        MainActivity.admobInterstitial.d(new com.google.android.gms.ads.AdListener() {
+                    if (MainActivity.interstitialAd.isLoaded()) {
+                        MainActivity.interstitialAd.show();
+                        MainActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void I() {
                             }
@@ -307,10 +307,10 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
                             }
 
                             @Override
-                            public void C() {
+                            public void onAdClosed() {
                                 // On this path playback happens only from this callback. The other
                                 // admob paths call playFromSearch directly.
-                                MainActivity.reloadInterstitial();
+                                MainActivity.loadAdmobInterstitial();
                                 ((MainActivity) Objects.requireNonNull(getActivity())).playFromSearch(position, searchResults);
                             }
                         });
@@ -323,7 +323,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else  if (prefManager.c("interstitial").equalsIgnoreCase("fb")){
+        }else  if (prefManager.getString("interstitial").equalsIgnoreCase("fb")){
             if (MainActivity.fbInterstitial.isAdLoaded() && !MainActivity.fbInterstitial.isAdInvalidated()) {
                 if (MainActivity.shouldShowInterstitial() ) {
                     // Playback is deferred to onInterstitialDismissed, which also starts loading

@@ -152,26 +152,26 @@ public class FacebookActivity extends AppCompatActivity {
         AdRequest adRequest1 = null;
         // An AdRequest is built only when AdMob serves banners or interstitials. The FB banner
         // path never uses it.
-        if (prefManager.getConfig("banner").equalsIgnoreCase("admob") || prefManager.getConfig("interstitial").equalsIgnoreCase("admob")) {
+        if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             adRequest1 = new AdRequest.Builder().build();
         }
 
-        if (prefManager.getConfig("banner").equalsIgnoreCase("admob")) {
+        if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.k);
-            adView.setAdUnitId(prefManager.getConfig("bannermainrs"));
+            adView.setAdUnitId(prefManager.getString("bannermainrs"));
             linearLayout.addView(adView);
             // Ads load only when SUBSCRIBED is exactly "FALSE", compared case-sensitively. Any
             // other value leaves the view added but empty.
-            if (prefManager.getConfig("SUBSCRIBED").equals("FALSE")) {
+            if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
                 adView.loadAd(adRequest1);
             }
         }
 
         try {
-            if (prefManager.getConfig("banner").equalsIgnoreCase("fb")) {
+            if (prefManager.getString("banner").equalsIgnoreCase("fb")) {
                 // ad space in your app's layout
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, prefManager.getConfig("bannermainrs"), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, prefManager.getString("bannermainrs"), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                 linearLayout.addView(adView);
                 adView.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
@@ -194,7 +194,7 @@ public class FacebookActivity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                if (prefManager.getConfig("SUBSCRIBED").equals("FALSE")) {
+                if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
                     adView.loadAd();
                 }
             }
@@ -208,12 +208,12 @@ public class FacebookActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Each path either calls superOnBackPressed at once or defers it to an ad listener, so the
         // screen closes only after the interstitial is gone.
-        if (prefManager.getConfig("interstitial").equalsIgnoreCase("admob")) {
+        if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             try {
                 if (TikTokFirstActivity.shouldShowInterstitial()) {
-                    if (TikTokFirstActivity.admobInterstitial.b()) {
-                        TikTokFirstActivity.admobInterstitial.i();
-                        TikTokFirstActivity.admobInterstitial.d(new com.google.android.gms.ads.AdListener() {
+                    if (TikTokFirstActivity.admobInterstitial.isLoaded()) {
+                        TikTokFirstActivity.admobInterstitial.show();
+                        TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void J() {
                             }
@@ -227,7 +227,7 @@ public class FacebookActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void C() {
+                            public void onAdClosed() {
                                 TikTokFirstActivity.showAdmobInterstitial();
                                 superOnBackPressed();
                             }
@@ -241,7 +241,7 @@ public class FacebookActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (prefManager.getConfig("interstitial").equalsIgnoreCase("fb")) {
+        } else if (prefManager.getString("interstitial").equalsIgnoreCase("fb")) {
             // With no loaded, valid FB interstitial, back proceeds immediately.
             if (!TikTokFirstActivity.fbInterstitial.isAdLoaded() ||
                     TikTokFirstActivity.fbInterstitial.isAdInvalidated()) {
@@ -305,13 +305,13 @@ public class FacebookActivity extends AppCompatActivity {
         // This static field is replaced on every onCreate. It must be set before loadBannerAd and
         // before onBackPressed reads it.
         prefManager = new PrefManager(context);
-        CommonClassForAPI.setupApi(activity);
+        CommonClassForAPI.getInstance(activity);
         Utils.createDownloadDirs();
         // This needs binding to be set above.
         setupClickListeners();
         // Mobile Ads initialisation is skipped when no app id is configured.
-        if (!"".equals(prefManager.getConfig("app_id_ad_unit_id"))) {
-            MobileAds.b(this, prefManager.getConfig("app_id_ad_unit_id"));
+        if (!"".equals(prefManager.getString("app_id_ad_unit_id"))) {
+            MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
         }
         bannerContainer = findViewById(R.id.banner_containernewrelease);
         loadBannerAd(this, bannerContainer);

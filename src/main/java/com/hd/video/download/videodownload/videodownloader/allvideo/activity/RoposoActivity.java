@@ -304,12 +304,12 @@ public class RoposoActivity extends AppCompatActivity {
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             try {
                 if (TikTokFirstActivity.shouldShowInterstitial()) {
-                    if (TikTokFirstActivity.admobInterstitial.b()) {
-                        TikTokFirstActivity.admobInterstitial.i();
+                    if (TikTokFirstActivity.admobInterstitial.isLoaded()) {
+                        TikTokFirstActivity.admobInterstitial.show();
 
                         // On this path the screen closes only from inside this listener, after
                         // showAdmobInterstitial is called, not straight after the press.
-                        TikTokFirstActivity.admobInterstitial.d(new com.google.android.gms.ads.AdListener() {
+                        TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void J() {
                                 super.J();
@@ -326,7 +326,7 @@ public class RoposoActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void C() {
+                            public void onAdClosed() {
                                 TikTokFirstActivity.showAdmobInterstitial();
                                 exitWithoutAd();
                             }

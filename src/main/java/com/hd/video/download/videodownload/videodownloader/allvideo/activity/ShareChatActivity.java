@@ -277,11 +277,11 @@ public class ShareChatActivity extends AppCompatActivity {
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             try {
                 if (TikTokFirstActivity.shouldShowInterstitial()) {
-                    if (TikTokFirstActivity.admobInterstitial.b()) {
-                        TikTokFirstActivity.admobInterstitial.i();
+                    if (TikTokFirstActivity.admobInterstitial.isLoaded()) {
+                        TikTokFirstActivity.admobInterstitial.show();
 
                         // On this path the screen closes only from within this listener.
-                        TikTokFirstActivity.admobInterstitial.d(new com.google.android.gms.ads.AdListener() {
+                        TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void J() {
                                 super.J();
@@ -298,7 +298,7 @@ public class ShareChatActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void C() {
+                            public void onAdClosed() {
                                 TikTokFirstActivity.showAdmobInterstitial();
                                 exitWithoutAd();
                             }

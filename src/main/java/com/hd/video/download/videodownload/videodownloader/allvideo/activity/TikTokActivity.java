@@ -307,12 +307,12 @@ public class TikTokActivity extends AppCompatActivity {
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             try {
                 if (TikTokFirstActivity.shouldShowInterstitial()) {
-                    if(TikTokFirstActivity.admobInterstitial.b()){
-                        TikTokFirstActivity.admobInterstitial.i();
-                        TikTokFirstActivity.admobInterstitial.d(new com.google.android.gms.ads.AdListener() {
+                    if(TikTokFirstActivity.admobInterstitial.isLoaded()){
+                        TikTokFirstActivity.admobInterstitial.show();
+                        TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
 
-                            public void C() {
+                            public void onAdClosed() {
                                 TikTokFirstActivity.showAdmobInterstitial();
                                 finishActivity();
                             }

@@ -39,7 +39,7 @@ import java.net.URL;
 
 /**
  * Screen that takes a tweet link, pulled from the launching intent or the clipboard, parses the
- * tweet id and downloads the returned media into Utils.twitterDirectory.
+ * tweet id and downloads the returned media into Utils.twitterFolderName.
  */
 public class TwitterActivity extends AppCompatActivity {
     private ActivityTwitterBinding binding;
@@ -235,13 +235,13 @@ public class TwitterActivity extends AppCompatActivity {
                 // get(0) throw, and the catch then shows the "no media" toast.
                 mediaUrl = twitterResponse.getVideos().get(0).getUrl();
                 if ((twitterResponse.getVideos().get(0).getType()).equals("image")) {
-                    Utils.downloadFile(mediaUrl, Utils.twitterDirectory, activity, getFileName(mediaUrl, "image"));
+                    Utils.downloadFile(mediaUrl, Utils.twitterFolderName, activity, getFileName(mediaUrl, "image"));
                     binding.etText.setText("");
                 } else {
                     int mediaSize = twitterResponse.getVideos().size();
                     // For a video the last entry is downloaded. With 3 entries that is index 2.
                     mediaUrl = twitterResponse.getVideos().get(mediaSize - 1).getUrl();
-                    Utils.downloadFile(mediaUrl, Utils.twitterDirectory, activity, getFileName(mediaUrl, "mp4"));
+                    Utils.downloadFile(mediaUrl, Utils.twitterFolderName, activity, getFileName(mediaUrl, "mp4"));
                     binding.etText.setText("");
                 }
             } catch (Exception e) {
