@@ -384,7 +384,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 
 		// An empty "app_id_ad_unit_id" skips this call entirely.
 		if (!"".equals(prefManager.getString("app_id_ad_unit_id"))) {
-			MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
+			MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
 		}
 		bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
 

@@ -637,7 +637,7 @@ public class ViewImageActivity extends AppCompatActivity {
         // The displayed image is read from filepath[position], while play, share and delete use
         // folderPath plus the name.
         DrawableRequestBuilder<Uri> thumbnailRequest = Glide
-                .q(getApplicationContext())
+                .with(getApplicationContext())
                 .load(Uri.fromFile(new File(filepath[position])));
 
         thumbnailRequest.placeholder(R.drawable.loading);

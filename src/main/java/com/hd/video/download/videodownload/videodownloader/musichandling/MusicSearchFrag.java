@@ -212,6 +212,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         // Audience Network is initialised here, before loadFbBannerAd can build a view in
         // onCreateView.
         AudienceNetworkAds.initialize(getContext());
@@ -240,7 +241,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             adView.setAdUnitId(prefManager.getString("bannermains"));
             bannerContainer.addView(adView);
             if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         }
         progressBar = view.findViewById(R.id.progressbar);

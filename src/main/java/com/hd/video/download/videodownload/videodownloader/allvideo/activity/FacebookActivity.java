@@ -311,7 +311,7 @@ public class FacebookActivity extends AppCompatActivity {
         setupClickListeners();
         // Mobile Ads initialisation is skipped when no app id is configured.
         if (!"".equals(prefManager.getString("app_id_ad_unit_id"))) {
-            MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
+            MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
         }
         bannerContainer = findViewById(R.id.banner_containernewrelease);
         loadBannerAd(this, bannerContainer);

@@ -429,7 +429,7 @@ public class RoposoActivity extends AppCompatActivity {
         setupClickListeners();
 
         if (prefManager.getString("app_id_ad_unit_id") != "") {
-            MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
+            MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
         }
         // The container is looked up after the content view is set, because findViewById needs the
         // inflated layout.

@@ -393,7 +393,7 @@ public class ShareChatActivity extends AppCompatActivity {
         setupClickListeners();
 
         if (prefManager.getString("app_id_ad_unit_id") != "") {
-            MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
+            MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
         }
         bannerContainer = findViewById(R.id.banner_containernewrelease);
 

@@ -413,7 +413,7 @@ public class TikTokActivity extends AppCompatActivity {
 
         // This runs only when a non-empty value is stored under "app_id_ad_unit_id".
         if (!"".equals(prefManager.getString("app_id_ad_unit_id")))
-            MobileAds.b(this, prefManager.getString("app_id_ad_unit_id"));
+            MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
 
         bannerContainer = findViewById(R.id.banner_containernewrelease);
 

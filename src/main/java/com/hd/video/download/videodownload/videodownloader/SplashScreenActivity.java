@@ -1,0 +1,30 @@
+package com.hd.video.download.videodownload.videodownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Launcher. Sets up the settings shared with the download screens, opens the home screen and
+ * finishes.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+    /**
+     * Read by InstagramActivity and WhatsappActivity for the "interstitial" provider.
+     */
+    public static PrefManager prefManager;
+    /**
+     * Together with an "rd" pref containing "1", a value of 1 hides MainActivity's file list.
+     * Nothing in the app sets it, so it stays 0.
+     */
+    public static int rdStatus;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefManager = new PrefManager(getApplicationContext());
+        startActivity(new Intent(this, TikTokFirstActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,116 @@
+package com.hd.video.download.videodownload.videodownloader.allvideo.api;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hd.video.download.videodownload.videodownloader.allvideo.model.TwitterResponse;
+import com.hd.video.download.videodownload.videodownloader.allvideo.model.TiktokModel;
+import com.hd.video.download.videodownload.videodownloader.allvideo.model.story.FullDetailModel;
+import com.hd.video.download.videodownload.videodownloader.allvideo.model.story.StoryModel;
+import com.hd.video.download.videodownload.videodownloader.allvideo.util.Utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Shared client of the download APIs: each call runs its HTTP request on an io thread, parses the
+ * JSON reply with Gson and hands the result (or the error) to the observer on the main thread.
+ */
+public class CommonClassForAPI {
+    public static final String INSTAGRAM_WEB = "https://www.instagram.com";
+    public static final String INSTAGRAM_API = "https://i.instagram.com/api/v1";
+    public static final String INSTAGRAM_LOGIN_URL = INSTAGRAM_WEB + "/accounts/login/";
+    public static final String REELS_TRAY_URL = INSTAGRAM_API + "/feed/reels_tray/";
+    public static final String FULL_DETAIL_URL = INSTAGRAM_API + "/users/%s/full_detail_info/";
+    // Instagram's API answers only clients that present themselves as its app.
+    public static final String INSTAGRAM_USER_AGENT = "Instagram 123.0.0.21.115 Android (28/9; 420dpi; 1080x2131; samsung; SM-G960F; starlte; samsungexynos9810; en_US; 188791674)";
+
+    private static CommonClassForAPI instance;
+    private final Gson gson = new Gson();
+
+    /**
+     * The activity is not kept: results go to the observer each call is given.
+     */
+    public static CommonClassForAPI getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new CommonClassForAPI();
+        }
+        return instance;
+    }
+
+    /** Fetches a post's JSON; cookie is the "ds_user_id=…; sessionid=…" header of the login. */
+    public void getPostData(DisposableObserver<JsonObject> observer, String url, String cookie) {
+        request(observer, JsonObject.class, () -> instagramGet(url, cookie));
+    }
+
+    /** Fetches the reels tray: the users whose stories the logged-in account can see. */
+    public void getStories(DisposableObserver<StoryModel> observer, String cookie) {
+        request(observer, StoryModel.class, () -> instagramGet(REELS_TRAY_URL, cookie));
+    }
+
+    /** Fetches one user's details with the story items of their reel. */
+    public void getUserStories(DisposableObserver<FullDetailModel> observer, String userId, String cookie) {
+        request(observer, FullDetailModel.class, () -> instagramGet(String.format(FULL_DETAIL_URL, userId), cookie));
+    }
+
+    /** Posts the video page URL as form field "url" to the content API. */
+    public void callTiktokApi(DisposableObserver<TiktokModel> observer, String url) {
+        request(observer, TiktokModel.class, () -> post(Utils.contentApiUrl, "url=" + URLEncoder.encode(url, "UTF-8")));
+    }
+
+    /** Posts the tweet id as form field "id" to apiUrl. */
+    public void callTwitterApi(DisposableObserver<TwitterResponse> observer, String apiUrl, String tweetId) {
+        request(observer, TwitterResponse.class, () -> post(apiUrl, "id=" + URLEncoder.encode(tweetId, "UTF-8")));
+    }
+
+    private <T> void request(DisposableObserver<T> observer, Class<T> type, Callable<String> call) {
+        Observable.fromCallable(() -> gson.fromJson(call.call(), type))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    private static String instagramGet(String url, String cookie) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Cookie", cookie);
+        connection.setRequestProperty("User-Agent", INSTAGRAM_USER_AGENT);
+        return read(connection);
+    }
+
+    private static String post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return read(connection);
+    }
+
+    /** Reads the reply body; an HTTP error status throws, which reaches the observer's onError. */
+    private static String read(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

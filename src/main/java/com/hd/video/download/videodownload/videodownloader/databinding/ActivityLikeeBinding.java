@@ -1,0 +1,12 @@
+package com.hd.video.download.videodownload.videodownloader.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of activity_likee.xml, whose views no code uses. */
+public abstract class ActivityLikeeBinding extends ViewDataBinding {
+    protected ActivityLikeeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

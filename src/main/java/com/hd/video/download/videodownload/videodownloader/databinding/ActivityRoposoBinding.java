@@ -1,0 +1,31 @@
+package com.hd.video.download.videodownload.videodownloader.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of the views of activity_roposo.xml that RoposoActivity uses. */
+public abstract class ActivityRoposoBinding extends ViewDataBinding {
+    public final ImageView backButton;
+    public final Button downloadButton;
+    public final ImageView infoButton;
+    public final Button pasteButton;
+    public final EditText urlInput;
+
+    protected ActivityRoposoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView backButton,
+            Button downloadButton,
+            ImageView infoButton,
+            Button pasteButton,
+            EditText urlInput) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = backButton;
+        this.downloadButton = downloadButton;
+        this.infoButton = infoButton;
+        this.pasteButton = pasteButton;
+        this.urlInput = urlInput;
+    }
+}

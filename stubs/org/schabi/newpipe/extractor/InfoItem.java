@@ -1,0 +1,29 @@
+// Stand-in for the NewPipe extractor's InfoItem, which is not served here: one search result.
+package org.schabi.newpipe.extractor;
+
+/**
+ * A search result: b() is its name, e() its watch page URL, d() its thumbnail URL.
+ */
+public class InfoItem {
+    private final String name;
+    private final String url;
+    private final String thumbnailUrl;
+
+    public InfoItem(String name, String url, String thumbnailUrl) {
+        this.name = name;
+        this.url = url;
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String b() {
+        return name;
+    }
+
+    public String e() {
+        return url;
+    }
+
+    public String d() {
+        return thumbnailUrl;
+    }
+}
