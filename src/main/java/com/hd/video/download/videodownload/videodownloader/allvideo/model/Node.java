@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of one carousel child: whether it is a video, its video URL and its image sizes.
+ * Gson model of one post or carousel child: whether it is a video, its video URL and its image
+ * sizes.
  */
 public class Node implements Serializable {
     @SerializedName("is_video")
