@@ -75,11 +75,17 @@ public class CommonClassForAPI {
         request(observer, TwitterResponse.class, () -> post(apiUrl, "id=" + URLEncoder.encode(tweetId, "UTF-8")));
     }
 
+    /**
+     * The screens pass the same observer field on every request, and an observer can be
+     * subscribed only once, so each request forwards to it instead; once disposed it gets no more
+     * results.
+     */
     private <T> void request(DisposableObserver<T> observer, Class<T> type, Callable<String> call) {
         Observable.fromCallable(() -> gson.fromJson(call.call(), type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .filter(result -> !observer.isDisposed())
+                .subscribe(observer::onNext, observer::onError, observer::onComplete);
     }
 
     private static String instagramGet(String url, String cookie) throws IOException {

@@ -19,7 +19,6 @@ import com.hd.video.download.videodownload.videodownloader.PrefManager;
 import com.hd.video.download.videodownload.videodownloader.R;
 import com.hd.video.download.videodownload.videodownloader.Screens;
 import com.hd.video.download.videodownload.videodownloader.SplashScreenActivity;
-import com.hd.video.download.videodownload.videodownloader.allvideo.util.SharePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +40,6 @@ public class LinkDownloadersTest {
 
     @Test
     public void instagramDownloadsEachCarouselChild() throws Exception {
-        SharePrefs.getInstance(app).putString(SharePrefs.KEY_DS_USER_ID, "7");
-        SharePrefs.getInstance(app).putString(SharePrefs.KEY_SESSION_ID, "s1");
         Activity screen = Screens.fromHome(R.id.instagramButton, InstagramActivity.class).get();
         checkRules(screen, R.id.textInput, R.id.loginButton, () -> click(screen, R.id.pasteButton),
                 "https://www.instagram.com/p/abc/", "https://twitter.com/u/status/1", R.string.enter_valid_url);
