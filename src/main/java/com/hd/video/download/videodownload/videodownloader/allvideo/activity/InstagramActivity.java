@@ -407,7 +407,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
 
         @Override
         public void onNext(FullDetailModel model) {
-            binding.userList.setVisibility(View.VISIBLE);
+            binding.storiesList.setVisibility(View.VISIBLE);
             binding.loadingBar.setVisibility(View.GONE);
             try {
                 storiesAdapter = new StoriesListAdapter(activity, model.getReelFeed().getItems());
