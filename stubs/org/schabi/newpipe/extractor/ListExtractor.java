@@ -16,7 +16,8 @@ import java.util.List;
  * through the registered Downloader. Every {@code <a>} whose href contains "watch?v=" is one
  * result, in page order: its name is the link's title attribute (its text when that is empty), its
  * URL the absolute href, its thumbnail the absolute src of the first {@code <img>} inside the link
- * ("" when there is none).
+ * ("" when there is none). A page without results is an IOException, as NewPipe fails a search
+ * that finds nothing.
  */
 public class ListExtractor {
     public static InfoItemsPage<InfoItem> search(String query) throws IOException {
@@ -28,6 +29,9 @@ public class ListExtractor {
             String title = link.attr("title");
             items.add(new InfoItem(title.isEmpty() ? link.text() : title, link.absUrl("href"),
                     link.select("img").attr("abs:src")));
+        }
+        if (items.isEmpty()) {
+            throw new IOException("Nothing found for " + query);
         }
         return new InfoItemsPage<>(items);
     }
