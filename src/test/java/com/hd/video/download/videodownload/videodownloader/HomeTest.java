@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -116,7 +117,7 @@ public class HomeTest {
 
     @Test
     public void updateScreenShowsTheNewVersionAndOpensTheStoredLink() {
-        new PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).putString("newappurl", "https://store.example/new");
+        new PrefManager(RuntimeEnvironment.getApplication()).putString("newappurl", "https://store.example/new");
         Intent start = new Intent().putExtra("newversion", "2.4");
         AppUpdaterActivity screen = Robolectric.buildActivity(AppUpdaterActivity.class, start).setup().get();
         assertEquals("New Version: v2.4", ((TextView) screen.findViewById(R.id.version)).getText().toString());
@@ -143,7 +144,7 @@ public class HomeTest {
         drawer.getMenu().performIdentifierAction(R.id.rate_us, 0);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(Uri.parse(MainActivity.appUrl), rate.getData());
+        assertEquals(Uri.parse(MainActivity.appUrl), rate.getData()); // nothing sets appUrl: ""
 
         drawer.getMenu().performIdentifierAction(R.id.share, 0);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -158,6 +159,7 @@ public class HomeTest {
     @Test
     public void exitDialogCloseKeepsTheSongsScreenAndExitFinishesIt() throws Exception {
         MainActivity main = Screens.fromHome(R.id.songsButton, MainActivity.class).get();
+        // setupCloseAppDialog builds the dialog, but nothing in the app shows it: take it from its field.
         Field field = MainActivity.class.getDeclaredField("closeAppDialog");
         field.setAccessible(true);
         Dialog dialog = (Dialog) field.get(main);
@@ -181,7 +183,7 @@ public class HomeTest {
                 id, name, desc, url, img);
     }
 
-    private static void tap(RecyclerView list, View row) {
+    static void tap(RecyclerView list, View row) {
         long now = SystemClock.uptimeMillis();
         float x = row.getLeft() + 5, y = row.getTop() + 5;
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
