@@ -1,10 +1,10 @@
 package com.hd.video.download.videodownload.videodownloader.downloadedfiles;
 
+import com.hd.video.download.videodownload.videodownloader.JSONParser;
+
 import org.schabi.newpipe.extractor.downloader.Downloader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -32,16 +32,6 @@ public class DownloaderImpl extends Downloader {
         if (userAgent != null) {
             connection.setRequestProperty("User-Agent", userAgent);
         }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
+        return JSONParser.send(connection, null);
     }
 }

@@ -4,16 +4,14 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hd.video.download.videodownload.videodownloader.JSONParser;
 import com.hd.video.download.videodownload.videodownloader.allvideo.model.TwitterResponse;
 import com.hd.video.download.videodownload.videodownloader.allvideo.model.TiktokModel;
 import com.hd.video.download.videodownload.videodownloader.allvideo.model.story.FullDetailModel;
 import com.hd.video.download.videodownload.videodownloader.allvideo.model.story.StoryModel;
 import com.hd.video.download.videodownload.videodownloader.allvideo.util.Utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -92,31 +90,10 @@ public class CommonClassForAPI {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("Cookie", cookie);
         connection.setRequestProperty("User-Agent", INSTAGRAM_USER_AGENT);
-        return read(connection);
+        return JSONParser.send(connection, null);
     }
 
     private static String post(String url, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        return read(connection);
-    }
-
-    /** Reads the reply body; an HTTP error status throws, which reaches the observer's onError. */
-    private static String read(HttpURLConnection connection) throws IOException {
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                body.write(buffer, 0, n);
-            }
-            return body.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
+        return JSONParser.send((HttpURLConnection) new URL(url).openConnection(), form);
     }
 }
