@@ -288,8 +288,8 @@ public class DownloadsActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.fragment_one_lvMain);
         moreAppsCard = (CardView)findViewById(R.id.moreapps);
 
-        // The permission is only checked here, never requested. When it is not granted, the arrays
-        // keep their initial values.
+        // The permission is only checked here; the home screen requests it. When it is not granted,
+        // the arrays keep their initial values.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {

@@ -1,10 +1,13 @@
 package com.hd.video.download.videodownload.videodownloader;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.ads.AdRequest;
@@ -20,9 +23,10 @@ import com.hd.video.download.videodownload.videodownloader.databinding.ActivityF
 
 /**
  * Home screen: one button per downloader, song search and the downloads list. It also owns the
- * interstitials and the ad counter that the other screens share.
+ * interstitials and the ad counter that the other screens share, and asks for the storage
+ * permissions that the downloads gallery and the WhatsApp saver only check.
  */
-public class TikTokFirstActivity extends AppCompatActivity {
+public class TikTokFirstActivity extends DownloadHelper {
     /**
      * Created and loaded in onCreate only when the "interstitial" pref is "admob".
      */
@@ -90,6 +94,12 @@ public class TikTokFirstActivity extends AppCompatActivity {
         open(binding.whatsappButton, WhatsappActivity.class);
         open(binding.songsButton, MainActivity.class);
         open(binding.downloadsButton, DownloadsActivity.class);
+
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (ContextCompat.checkSelfPermission(this, storage[0]) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, storage[1]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, storage, 1);
+        }
     }
 
     /**

@@ -18,11 +18,15 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the home screen, taps the button and returns the screen that it starts, set up. */
+    /**
+     * Starts the home screen, taps the button and returns the screen that it starts, set up. What
+     * else the home screen started (its storage permission request) is dropped.
+     */
     public static <T extends Activity> ActivityController<T> fromHome(int buttonId, Class<T> screen) {
         TikTokFirstActivity home = Robolectric.buildActivity(TikTokFirstActivity.class).setup().get();
         home.findViewById(buttonId).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).clearNextStartedActivities();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
     }
