@@ -71,9 +71,11 @@ public class RoposoActivity extends AppCompatActivity {
                 Utils.showProgressDialog(activity);
                 new callGetRoposoData().execute(binding.urlInput.getText().toString());
             } else {
+                Utils.hideProgressDialog(activity);
                 Utils.showToast(activity, getResources().getString(R.string.enter_url));
             }
         } catch (Exception e) {
+            Utils.hideProgressDialog(activity);
             e.printStackTrace();
         }
     }

@@ -66,9 +66,11 @@ public class ShareChatActivity extends AppCompatActivity {
                 Utils.showProgressDialog(activity);
                 new callGetShareChatData().execute(binding.urlInput.getText().toString());
             } else {
+                Utils.hideProgressDialog(activity);
                 Utils.showToast(activity, getResources().getString(R.string.enter_url));
             }
         } catch (Exception e) {
+            Utils.hideProgressDialog(activity);
             e.printStackTrace();
         }
     }

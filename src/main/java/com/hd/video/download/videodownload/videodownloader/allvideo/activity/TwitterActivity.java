@@ -137,11 +137,15 @@ public class TwitterActivity extends AppCompatActivity {
 
                 if (id != null) {
                     fetchMedia(String.valueOf(id));
+                } else {
+                    Utils.hideProgressDialog(activity);
                 }
             } else {
+                Utils.hideProgressDialog(activity);
                 Utils.showToast(activity, getResources().getString(R.string.enter_url));
             }
         } catch (Exception e) {
+            Utils.hideProgressDialog(activity);
             e.printStackTrace();
         }
     }

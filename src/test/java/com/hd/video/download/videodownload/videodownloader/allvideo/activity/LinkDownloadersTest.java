@@ -1,6 +1,7 @@
 package com.hd.video.download.videodownload.videodownloader.allvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,22 @@ public class LinkDownloadersTest {
         }
         assertRequest(0, "https://video.example/rp/one", "roposo_\\d+\\.mp4");
         assertRequest(1, "https://video.example/rp/two", "roposo_\\d+\\.mp4");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void refusedLinksGetTheirToastAndLeaveNoPleaseWaitDialog() {
+        String enterUrl = app.getString(R.string.enter_url);
+        Object[][] refusals = {
+                {R.id.twitterButton, TwitterActivity.class, R.id.etText, "https://www.example.com/video/1", enterUrl},
+                {R.id.twitterButton, TwitterActivity.class, R.id.etText, "https://twitter.com/nasa", null},
+                {R.id.sharechatButton, ShareChatActivity.class, R.id.urlInput, "https://www.example.com/video/1", enterUrl},
+                {R.id.roposoButton, RoposoActivity.class, R.id.urlInput, "https://www.example.com/video/1", enterUrl}};
+        for (Object[] r : refusals) {
+            Activity screen = Screens.fromHome((Integer) r[0], (Class<Activity>) r[1]).get();
+            assertEquals(r[4], toastAfterDownload(screen, (Integer) r[2], R.id.downloadButton, (String) r[3]));
+            assertFalse(r[3] + " on " + r[1], ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
