@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -83,6 +82,7 @@ public class InstagramStoriesTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
         WebView webView = login.findViewById(R.id.webView);
         assertEquals("https://www.instagram.com/accounts/login/", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getDomStorageEnabled());
         WebViewClient client = shadowOf(webView).getWebViewClient();
         String page = "https://www.instagram.com/";
         // The login page itself has no session cookies yet, then only one of the two: stay on it.
@@ -149,6 +149,9 @@ public class InstagramStoriesTest {
         prefs.putBoolean(SharePrefs.KEY_LOGGED_IN, true);
         prefs.putString(SharePrefs.KEY_SESSION_ID, "s3ss10n");
         prefs.putString(SharePrefs.KEY_DS_USER_ID, "4242");
+        String page = "https://www.instagram.com/";
+        CookieManager.getInstance().setCookie(page, "sessionid=s3ss10n");
+        CookieManager.getInstance().setCookie(page, "ds_user_id=4242");
         InstagramActivity instagram = Screens.fromHome(R.id.instagramButton, InstagramActivity.class).get();
         RecyclerView users = instagram.findViewById(R.id.userList);
         Screens.waitFor(() -> users.getChildCount() == 2);
@@ -182,9 +185,23 @@ public class InstagramStoriesTest {
         assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(100, request.requestCode);
 
+        // The login page starts without the old account's cookies and waits for new ones.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+        WebView webView = login.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, page);
+        assertFalse(login.isFinishing());
+        assertFalse(prefs.getBoolean(SharePrefs.KEY_LOGGED_IN));
+        assertEquals("", prefs.getString(SharePrefs.KEY_SESSION_ID));
+        CookieManager.getInstance().setCookie(page, "sessionid=n3w");
+        CookieManager.getInstance().setCookie(page, "ds_user_id=77");
+        client.onPageFinished(webView, page);
+        assertTrue(login.isFinishing());
+        assertEquals("n3w", prefs.getString(SharePrefs.KEY_SESSION_ID));
+        assertEquals("77", prefs.getString(SharePrefs.KEY_DS_USER_ID));
+
         // Logged in again, the trays come back and a tapped user's stories show.
-        prefs.putBoolean(SharePrefs.KEY_LOGGED_IN, true);
-        shadowOf(instagram).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(instagram).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Screens.waitFor(() -> Collections.frequency(api.requests, "GET /api/v1/feed/reels_tray/ ") == 2);
         Screens.waitFor(() -> users.getVisibility() == View.VISIBLE);
         users.getChildAt(1).performClick();

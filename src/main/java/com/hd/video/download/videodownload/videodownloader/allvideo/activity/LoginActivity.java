@@ -15,9 +15,10 @@ import com.hd.video.download.videodownload.videodownloader.allvideo.util.SharePr
 import com.hd.video.download.videodownload.videodownloader.databinding.ActivityLoginBinding;
 
 /**
- * Instagram web login. After each page load the page's cookies are read; once they hold
- * "sessionid" and "ds_user_id", both are stored with the logged-in flag and the screen returns
- * RESULT_OK with the cookie string as extra "key".
+ * Instagram web login. It is opened only while logged out, so it starts from a clean web session
+ * (a logout leaves the old account's cookies in CookieManager). After each page load the page's
+ * cookies are read; once they hold "sessionid" and "ds_user_id", both are stored with the
+ * logged-in flag and the screen returns RESULT_OK with the cookie string as extra "key".
  */
 public class LoginActivity extends AppCompatActivity {
     private ActivityLoginBinding binding;
@@ -27,6 +28,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -44,6 +46,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
+        CookieManager.getInstance().removeAllCookies(null);
         binding.webView.loadUrl(CommonClassForAPI.INSTAGRAM_LOGIN_URL);
     }
 
