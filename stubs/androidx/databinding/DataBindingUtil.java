@@ -25,11 +25,10 @@ public class DataBindingUtil {
         return bind(content.getChildAt(0), layoutId);
     }
 
-    /** Inflates the layout (into parent when attachToParent) and binds its root. */
+    /** Inflates the layout unattached, as every caller asks, and binds its root. */
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
                                                         ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        return bind(attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view, layoutId);
+        return bind(inflater.inflate(layoutId, parent, false), layoutId);
     }
 
     @SuppressWarnings("unchecked")

@@ -5,12 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** A clickable icon button; its image comes from the layout's android:src. */
+/** A clickable icon button; its image comes from the layout's android:background. */
 public class LikeButton extends ImageView {
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -26,10 +26,6 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private boolean autoPlay;
     private boolean loop;
 
-    public EasyVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         surfaceView = new SurfaceView(context);

@@ -14,10 +14,6 @@ import android.widget.FrameLayout;
 public class MaterialSearchBar extends FrameLayout {
     private final EditText searchEdit;
 
-    public MaterialSearchBar(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         searchEdit = new EditText(context);

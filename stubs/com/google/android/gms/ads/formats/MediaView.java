@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 /** The area of a native ad view that holds the ad's image or video. */
 public class MediaView extends FrameLayout {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

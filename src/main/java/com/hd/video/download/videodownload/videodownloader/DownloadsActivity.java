@@ -431,12 +431,7 @@ public class DownloadsActivity extends AppCompatActivity {
             fbAdView.destroy();
             fbAdView = null;
         }
-        // This destroys and nulls the interstitial shared with other screens, not only this one's
-        // reference.
-        if (TikTokFirstActivity.fbInterstitial != null) {
-            TikTokFirstActivity.fbInterstitial.destroy();
-            TikTokFirstActivity.fbInterstitial = null;
-        }
+        // The interstitial shared with the other screens is left to the home screen that owns it.
 
         super.onDestroy();
     }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class JSONParser {
 
     /**
-     * GET appends the url-encoded params to the url; POST sends them as a form body. Returns null
-     * when the request or the parsing fails.
+     * Sends the url-encoded params as a POST form body, the method its one caller asks for.
+     * Returns null when the request or the parsing fails.
      */
     public JSONObject makeHttpRequest(String url, String method, Map<String, String> params) {
         try {
@@ -31,11 +31,7 @@ public class JSONParser {
                 query.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            if (method.equals("GET") && query.length() > 0) {
-                url += (url.contains("?") ? "&" : "?") + query;
-            }
-            String form = method.equals("POST") ? query.toString() : null;
-            return new JSONObject(send((HttpURLConnection) new URL(url).openConnection(), form));
+            return new JSONObject(send((HttpURLConnection) new URL(url).openConnection(), query.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

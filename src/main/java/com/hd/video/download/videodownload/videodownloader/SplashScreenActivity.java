@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Launcher. Sets up the settings shared with the download screens, opens the home screen and
- * finishes.
+ * Launcher. Sets up the settings shared with the download screens and the app's store page that
+ * the song screen's Rate Us opens, opens the home screen and finishes.
  */
 public class SplashScreenActivity extends AppCompatActivity {
     /**
@@ -24,6 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefManager = new PrefManager(getApplicationContext());
+        MainActivity.appUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         startActivity(new Intent(this, TikTokFirstActivity.class));
         finish();
     }

@@ -31,9 +31,10 @@ import java.time.Duration;
 /** Ads as the stored prefs configure them, with none ever loaded, and the app-open ad (issue 8, job 5). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private static final int[] HOME_BUTTONS = {R.id.instagramButton, R.id.facebookButton, R.id.twitterButton,
-            R.id.tiktokButton, R.id.sharechatButton, R.id.roposoButton, R.id.whatsappButton, R.id.songsButton,
-            R.id.downloadsButton};
+    /** Downloads first: once it is closed, the later screens still use the home screen's shared interstitial. */
+    private static final int[] HOME_BUTTONS = {R.id.downloadsButton, R.id.instagramButton, R.id.facebookButton,
+            R.id.twitterButton, R.id.tiktokButton, R.id.sharechatButton, R.id.roposoButton, R.id.whatsappButton,
+            R.id.songsButton};
 
     @Test
     @SuppressWarnings("unchecked")
@@ -62,7 +63,8 @@ public class AdsTest {
                 home.findViewById(button).performClick();
                 Intent intent = shadowOf(home).getNextStartedActivity();
                 Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-                Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                Activity screen = controller.get();
                 if (screen instanceof DownloadsActivity) {
                     RecyclerView grid = screen.findViewById(R.id.fragment_one_lvMain);
                     Screens.waitFor(() -> grid.getChildCount() == 1);
@@ -72,6 +74,7 @@ public class AdsTest {
                 }
                 screen.onBackPressed();
                 assertTrue(where + type.getSimpleName() + " back", screen.isFinishing());
+                controller.pause().stop().destroy();
             }
 
             home.onBackPressed();

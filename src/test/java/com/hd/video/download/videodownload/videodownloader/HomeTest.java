@@ -131,6 +131,7 @@ public class HomeTest {
 
     @Test
     public void drawerActionsStartTheirIntentsAndMoreAppsNeedsAStoreInstall() {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup(); // the launcher sets the store page
         MainActivity main = Screens.fromHome(R.id.songsButton, MainActivity.class).get();
         NavigationView drawer = main.findViewById(R.id.Navigatiom);
 
@@ -144,7 +145,7 @@ public class HomeTest {
         drawer.getMenu().performIdentifierAction(R.id.rate_us, 0);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(Uri.parse(MainActivity.appUrl), rate.getData()); // nothing sets appUrl: ""
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + main.getPackageName()), rate.getData());
 
         drawer.getMenu().performIdentifierAction(R.id.share, 0);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
