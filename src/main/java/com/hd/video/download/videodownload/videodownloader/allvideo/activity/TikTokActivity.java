@@ -162,6 +162,7 @@ public class TikTokActivity extends AppCompatActivity {
                     apiClient.callTiktokApi(videoObserver, url);
                 }
             } else {
+                Utils.hideProgressDialog(activity);
                 Utils.showToast(activity, "No Internet Connection");
             }
         } catch (Exception e) {

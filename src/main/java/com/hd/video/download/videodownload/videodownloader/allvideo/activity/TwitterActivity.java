@@ -160,8 +160,8 @@ public class TwitterActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns straight away. The result is delivered to responseObserver, and with no network only
-     * a toast is shown.
+     * Returns straight away. The result is delivered to responseObserver, and with no network the
+     * dialog is hidden and only a toast is shown.
      */
     private void fetchMedia(String tweetId) {
         try {
@@ -171,6 +171,7 @@ public class TwitterActivity extends AppCompatActivity {
                     apiClient.callTwitterApi(responseObserver, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", tweetId);
                 }
             } else {
+                Utils.hideProgressDialog(activity);
                 Utils.showToast(activity, getResources().getString(R.string.no_net_conn));
             }
         } catch (Exception e) {

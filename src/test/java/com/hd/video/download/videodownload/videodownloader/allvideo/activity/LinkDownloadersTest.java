@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -166,6 +167,22 @@ public class LinkDownloadersTest {
             Activity screen = Screens.fromHome((Integer) r[0], (Class<Activity>) r[1]).get();
             assertEquals(r[4], toastAfterDownload(screen, (Integer) r[2], R.id.downloadButton, (String) r[3]));
             assertFalse(r[3] + " on " + r[1], ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withNoNetworkTwitterAndTikTokToastAndLeaveNoPleaseWaitDialog() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Object[][] offline = {
+                {R.id.twitterButton, TwitterActivity.class, R.id.etText, R.id.downloadButton,
+                        "https://twitter.com/nasa/status/1111111111111111111", app.getString(R.string.no_net_conn)},
+                {R.id.tiktokButton, TikTokActivity.class, R.id.urlInput, R.id.downloadWithWatermarkButton,
+                        "https://www.tiktok.com/@a/video/123", "No Internet Connection"}};
+        for (Object[] o : offline) {
+            Activity screen = Screens.fromHome((Integer) o[0], (Class<Activity>) o[1]).get();
+            assertEquals(o[5], toastAfterDownload(screen, (Integer) o[2], (Integer) o[3], (String) o[4]));
+            assertFalse(o[1] + " offline", ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
