@@ -155,35 +155,23 @@ public class LinkDownloadersTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void refusedLinksGetTheirToastAndLeaveNoPleaseWaitDialog() {
         String enterUrl = app.getString(R.string.enter_url);
-        Object[][] refusals = {
-                {R.id.twitterButton, TwitterActivity.class, R.id.etText, "https://www.example.com/video/1", enterUrl},
-                {R.id.twitterButton, TwitterActivity.class, R.id.etText, "https://twitter.com/nasa", null},
-                {R.id.sharechatButton, ShareChatActivity.class, R.id.urlInput, "https://www.example.com/video/1", enterUrl},
-                {R.id.roposoButton, RoposoActivity.class, R.id.urlInput, "https://www.example.com/video/1", enterUrl}};
-        for (Object[] r : refusals) {
-            Activity screen = Screens.fromHome((Integer) r[0], (Class<Activity>) r[1]).get();
-            assertEquals(r[4], toastAfterDownload(screen, (Integer) r[2], R.id.downloadButton, (String) r[3]));
-            assertFalse(r[3] + " on " + r[1], ShadowDialog.getLatestDialog().isShowing());
-        }
+        toastsAndNoPleaseWaitDialog(new Object[][] {
+                {R.id.twitterButton, TwitterActivity.class, R.id.etText, R.id.downloadButton, "https://www.example.com/video/1", enterUrl},
+                {R.id.twitterButton, TwitterActivity.class, R.id.etText, R.id.downloadButton, "https://twitter.com/nasa", null},
+                {R.id.sharechatButton, ShareChatActivity.class, R.id.urlInput, R.id.downloadButton, "https://www.example.com/video/1", enterUrl},
+                {R.id.roposoButton, RoposoActivity.class, R.id.urlInput, R.id.downloadButton, "https://www.example.com/video/1", enterUrl}});
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void withNoNetworkTwitterAndTikTokToastAndLeaveNoPleaseWaitDialog() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Object[][] offline = {
+        toastsAndNoPleaseWaitDialog(new Object[][] {
                 {R.id.twitterButton, TwitterActivity.class, R.id.etText, R.id.downloadButton,
                         "https://twitter.com/nasa/status/1111111111111111111", app.getString(R.string.no_net_conn)},
                 {R.id.tiktokButton, TikTokActivity.class, R.id.urlInput, R.id.downloadWithWatermarkButton,
-                        "https://www.tiktok.com/@a/video/123", "No Internet Connection"}};
-        for (Object[] o : offline) {
-            Activity screen = Screens.fromHome((Integer) o[0], (Class<Activity>) o[1]).get();
-            assertEquals(o[5], toastAfterDownload(screen, (Integer) o[2], (Integer) o[3], (String) o[4]));
-            assertFalse(o[1] + " offline", ShadowDialog.getLatestDialog().isShowing());
-        }
+                        "https://www.tiktok.com/@a/video/123", "No Internet Connection"}});
     }
 
     @Test
@@ -227,6 +215,16 @@ public class LinkDownloadersTest {
         assertEquals(app.getString(R.string.enter_valid_url), toastAfterDownload(screen, field, download, "not a link"));
         assertEquals(refusal == 0 ? "Enter Valid Url" : app.getString(refusal), toastAfterDownload(screen, field, download, other));
         assertEquals(0, downloads().getRequestCount());
+    }
+
+    /** Each row {home button, screen, field, download button, link, toast}: the toast shows, the dialog does not. */
+    @SuppressWarnings("unchecked")
+    private void toastsAndNoPleaseWaitDialog(Object[][] rows) {
+        for (Object[] r : rows) {
+            Activity screen = Screens.fromHome((Integer) r[0], (Class<Activity>) r[1]).get();
+            assertEquals(r[5], toastAfterDownload(screen, (Integer) r[2], (Integer) r[3], (String) r[4]));
+            assertFalse(r[4] + " on " + r[1], ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     private String toastAfterDownload(Activity screen, int field, int download, String link) {
