@@ -351,11 +351,12 @@ public class FacebookActivity extends AppCompatActivity {
         protected Document doInBackground(String... strArr) {
             try {
                 System.out.println("Milo_fb_urls[0]"+strArr[0]);
-                // On IOException pageDocument stays null and is handed to onPostExecute as is.
+                // On IOException, or a link Jsoup can't take, pageDocument stays null and is
+                // handed to onPostExecute as is.
                 this.pageDocument = Jsoup.connect(strArr[0]).get();
                 System.out.println("Milo_fb_facebookDoc"+pageDocument);
 
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return this.pageDocument;
@@ -371,7 +372,7 @@ public class FacebookActivity extends AppCompatActivity {
                 try {
                     // Takes the content of the last og:video meta tag on the fetched page. A null
                     // document or a page without that tag throws NullPointerException, and the
-                    // catch turns that into a silent return.
+                    // catch shows the error toast.
                     videoUrl = document.select("meta[property=\"og:video\"]").last().attr("content");
                     System.out.println("Milo_fb_"+videoUrl);
                     Log.e("onPostExecute: ", videoUrl);
@@ -386,6 +387,7 @@ public class FacebookActivity extends AppCompatActivity {
                     return;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    Utils.showToast(activity, getResources().getString(R.string.error_occurred));
                     return;
                 }
             } catch (Exception e2) {
@@ -396,14 +398,14 @@ public class FacebookActivity extends AppCompatActivity {
     }
     /**
      * Builds the file name from the last segment of the URL path plus ".mp4". A path "/v/clip123"
-     * gives "clip123.mp4", and "/v/clip123.mp4" gives "clip123.mp4.mp4". A malformed URL falls
+     * gives "clip123.mp4", and "/v/clip123.mp4" keeps "clip123.mp4". A malformed URL falls
      * back to the current epoch milliseconds plus ".mp4".
      */
     public String buildVideoFileName(String videoUrl) {
         try {
             URL url = new URL(videoUrl);
             String fileName = new File(url.getPath()).getName();
-            return fileName + ".mp4";
+            return fileName.endsWith(".mp4") ? fileName : fileName + ".mp4";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -188,6 +188,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
             }
         } catch(Exception ex) {
             ex.printStackTrace();
+            Utils.showToast(activity, getResources().getString(R.string.enter_valid_url));
         }
     }
 
@@ -473,6 +474,8 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
     protected void onDestroy() {
         super.onDestroy();
         jsonObserver.dispose();
+        storyObserver.dispose();
+        fullDetailObserver.dispose();
     }
 
     @Override

@@ -36,6 +36,7 @@ import java.net.URL;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Screen that takes a page link containing "roposo", fetches the page's HTML with jsoup off the
@@ -76,6 +77,7 @@ public class RoposoActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Utils.hideProgressDialog(activity);
+            Utils.showToast(activity, getResources().getString(R.string.enter_url));
             e.printStackTrace();
         }
     }
@@ -111,9 +113,10 @@ public class RoposoActivity extends AppCompatActivity {
             Utils.hideProgressDialog(activity);
             try {
                 // Read the video address from the page's Open Graph tags
-                videoUrl = doc.select("meta[property=\"og:video\"]").last().attr("content");
-                // If the last og:video tag has an empty content attribute, the last og:video:url
-                // tag is tried instead.
+                Element videoTag = doc.select("meta[property=\"og:video\"]").last();
+                videoUrl = videoTag == null ? "" : videoTag.attr("content");
+                // If there is no og:video tag, or the last one has an empty content attribute,
+                // the last og:video:url tag is tried instead.
                 if (videoUrl == null || videoUrl.equals("")) {
                     videoUrl = doc.select("meta[property=\"og:video:url\"]").last().attr("content");
                 }
@@ -138,6 +141,7 @@ public class RoposoActivity extends AppCompatActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                Utils.showToast(activity, getResources().getString(R.string.error_occurred));
             }
         }
     }
@@ -430,7 +434,7 @@ public class RoposoActivity extends AppCompatActivity {
         Utils.createDownloadDirs();
         setupClickListeners();
 
-        if (prefManager.getString("app_id_ad_unit_id") != "") {
+        if (!prefManager.getString("app_id_ad_unit_id").equals("")) {
             MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
         }
         // The container is looked up after the content view is set, because findViewById needs the

@@ -71,6 +71,7 @@ public class ShareChatActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Utils.hideProgressDialog(activity);
+            Utils.showToast(activity, getResources().getString(R.string.enter_url));
             e.printStackTrace();
         }
     }
@@ -122,6 +123,7 @@ public class ShareChatActivity extends AppCompatActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                Utils.showToast(activity, getResources().getString(R.string.error_occurred));
             }
         }
     }
@@ -394,7 +396,7 @@ public class ShareChatActivity extends AppCompatActivity {
         Utils.createDownloadDirs();
         setupClickListeners();
 
-        if (prefManager.getString("app_id_ad_unit_id") != "") {
+        if (!prefManager.getString("app_id_ad_unit_id").equals("")) {
             MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
         }
         bannerContainer = findViewById(R.id.banner_containernewrelease);

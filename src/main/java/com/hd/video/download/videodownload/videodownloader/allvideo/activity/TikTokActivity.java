@@ -549,16 +549,23 @@ public class TikTokActivity extends AppCompatActivity {
                         continue;
                     }
                     String id_string = content.substring(content.indexOf("vid:"));
-                    // The id ends at the first "%" after the marker. With no "%", substring gets
-                    // -1 and throws, and the outer catch returns "".
+                    // The id ends at the first "%" after the marker. With no "%" yet, the next
+                    // line is read.
+                    if (id_string.indexOf("%") < 0) {
+                        continue;
+                    }
                     String result = id_string.substring(4, id_string.indexOf("%"));
                     // Only letters and digits are kept, e.g. "ab_12-c" becomes "ab12c".
                     result = result.replaceAll("[^A-Za-z0-9]", "");
                     result = result.trim();
+                    in.close();
+                    con.disconnect();
                     return "http://api2.musical.ly/aweme/v1/play/?video_id=" + result;
                 }
             }
             // "" means the stream ended without any marker.
+            in.close();
+            con.disconnect();
             return "";
         } catch (Exception e) {
             e.printStackTrace();

@@ -146,6 +146,7 @@ public class TwitterActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Utils.hideProgressDialog(activity);
+            Utils.showToast(activity, getResources().getString(R.string.enter_url));
             e.printStackTrace();
         }
     }

@@ -180,13 +180,13 @@ public class Utils {
         // Scan errors are printed and swallowed, so the queued download is unaffected.
         try {
             if (Build.VERSION.SDK_INT >= 19) {
-                MediaScannerConnection.scanFile(context1, new String[]{new File(Environment.DIRECTORY_DOWNLOADS + "/" + folder + filename).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(context1, new String[]{new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folder + filename).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
             } else {
-                context1.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS + "/" + folder + filename))));
+                context1.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folder + filename))));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,6 +69,10 @@ public class LinkDownloadersTest {
             download(screen, R.id.urlInput, R.id.downloadButton, "http://www.facebook.com:" + site.port() + "/watch/1", 1);
         }
         assertRequest(0, "https://video.example/v/clip9", "clip9.mp4");
+        // A link without a scheme, which Jsoup refuses off the main thread, still ends the wait.
+        type(screen, R.id.urlInput, "www.facebook.com/watch/?v=1");
+        click(screen, R.id.downloadButton);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -147,11 +151,14 @@ public class LinkDownloadersTest {
                     + "<meta property=\"og:video:url\" content=\"https://video.example/rp/other\"></head></html>");
             site.reply("/v/2", "text/html", "<html><head><meta property=\"og:video\" content=\"\">"
                     + "<meta property=\"og:video:url\" content=\"https://video.example/rp/two\"></head></html>");
+            site.reply("/v/3", "text/html", "<html><head><meta property=\"og:video:url\" content=\"https://video.example/rp/three\"></head></html>");
             download(screen, R.id.urlInput, R.id.downloadButton, "http://www.roposo.com:" + site.port() + "/v/1", 1);
             download(screen, R.id.urlInput, R.id.downloadButton, "http://www.roposo.com:" + site.port() + "/v/2", 2);
+            download(screen, R.id.urlInput, R.id.downloadButton, "http://www.roposo.com:" + site.port() + "/v/3", 3);
         }
         assertRequest(0, "https://video.example/rp/one", "roposo_\\d+\\.mp4");
         assertRequest(1, "https://video.example/rp/two", "roposo_\\d+\\.mp4");
+        assertRequest(2, "https://video.example/rp/three", "roposo_\\d+\\.mp4");
     }
 
     @Test
