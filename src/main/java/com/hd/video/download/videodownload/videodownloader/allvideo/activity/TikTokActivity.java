@@ -451,8 +451,9 @@ public class TikTokActivity extends AppCompatActivity {
     }
 
     /**
-     * Scraping fallback. If the fetch fails, doInBackground returns null, and onPostExecute then
-     * stops at the caught NullPointerException.
+     * Scraping fallback. If the fetch fails (a link Jsoup can't take included), doInBackground
+     * returns null, and onPostExecute then stops at the caught NullPointerException with the error
+     * toast.
      */
     class callGetTikTokData extends AsyncTask<String, Void, Document> {
         Document document;
@@ -461,7 +462,7 @@ public class TikTokActivity extends AppCompatActivity {
         protected Document doInBackground(String... strings) {
             try {
                 document = Jsoup.connect(strings[0]).get();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return document;
@@ -473,13 +474,14 @@ public class TikTokActivity extends AppCompatActivity {
             String dataToSplit;
             try {
                 // Uses the last matching script tag. A page without one gives null from last() and
-                // ends the task silently.
+                // ends the task with the error toast.
                 dataToSplit = document.select("script[id=\"__NEXT_DATA__\"]").last().html();
                 if (dataToSplit.equals("")) {
                     return;
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                Utils.showToast(activity, getResources().getString(R.string.error_occurred));
                 return;
             }
 

@@ -126,6 +126,10 @@ public class LinkDownloadersTest {
             assertRequest(2, "https://video.example/tt/nowm7", "7_\\d+\\.mp4");
             assertEquals(1, site.requests.size());
         }
+        // With the API gone, a link without a scheme reaches the page fetch, which Jsoup refuses.
+        type(screen, R.id.urlInput, "www.tiktok.com/@u/video/7");
+        click(screen, R.id.downloadWithWatermarkButton);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
