@@ -26,4 +26,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         Log.i("Ads", "No " + adSize + " banner served for unit " + adUnitId);
     }
+
+    /** Frees the banner; nothing was ever loaded, so nothing is held. */
+    public void destroy() {
+    }
 }

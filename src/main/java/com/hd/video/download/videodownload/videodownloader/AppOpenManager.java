@@ -122,7 +122,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // The ad cannot be shown: drop it and load a replacement.
+                            AppOpenManager.appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

@@ -16,14 +16,17 @@ import com.hd.video.download.videodownload.videodownloader.Services.Notification
  */
 public class CreateNotification {
     public static Notification notification;
+    private static MediaSessionCompat mediaSessionCompat;
 
     public static void showNotification(Context context, String text, int action_icon, int currentPos, int maxLength) {
 
         // Below API 26 nothing is posted at all.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            // A new media session is created on every call.
-            MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context, "tag");
+            // One media session, made on the first call, serves every later update.
+            if (mediaSessionCompat == null) {
+                mediaSessionCompat = new MediaSessionCompat(context.getApplicationContext(), "tag");
+            }
 
             int action_previous = 0;
             PendingIntent actionPrevious = null;

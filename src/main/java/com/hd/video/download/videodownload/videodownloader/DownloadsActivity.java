@@ -39,10 +39,11 @@ public class DownloadsActivity extends AppCompatActivity {
     private static PrefManager prefManager;
     public GridViewAdapter adapter;
     /**
-     * These 1000-slot arrays hold only nulls until loadDownloads replaces them.
+     * filePaths and fileNames start empty, so the grid lists nothing until loadDownloads replaces
+     * them.
      */
-    public String[] filePaths = new String[1000];
-    public String[] fileNames =new String[1000];
+    public String[] filePaths = new String[0];
+    public String[] fileNames =new String[0];
     public File[] files = new File[1000];
     private com.facebook.ads.AdView fbAdView;
     private CardView moreAppsCard;
@@ -74,14 +75,14 @@ public class DownloadsActivity extends AppCompatActivity {
 
             final String[] extensions = new String[]{"mp4", "jpg", "png"};
 
-            // The match is a case-sensitive suffix test with no dot check. "a.mp4" and "clipmp4"
-            // both match, while "a.MP4" does not. listFiles can return null, and then files.length
+            // The match is a case-insensitive test on the dotted extension. "a.mp4" and "a.MP4"
+            // both match, while "clipmp4" does not. listFiles can return null, and then files.length
             // below throws into the catch before filePaths and fileNames are replaced.
             files = downloadFolder.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File pathname) {
                     for (String current : extensions) {
-                        if (pathname.getName().endsWith(current)) return true;
+                        if (pathname.getName().toLowerCase().endsWith("." + current)) return true;
                     }
                     return false;
                 }

@@ -45,9 +45,8 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         String fileName=fileNames[position];
-        // The suffix check is case-sensitive, so a name ending in ".JPG" still shows the play
-        // icon.
-        if(fileName.endsWith(".jpg")||fileName.endsWith(".png")){
+        // The suffix check ignores case, as the viewer's does, so ".JPG" shows no play icon.
+        if(fileName.toLowerCase().endsWith(".jpg")||fileName.toLowerCase().endsWith(".png")){
             holder.playIcon.setVisibility(View.GONE);
         }else {
             holder.playIcon.setVisibility(View.VISIBLE);

@@ -370,9 +370,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Interrupting makes the thread's sleep throw; its catch then returns, so the loop
                 // stops overwriting the seek bar while the user drags. Only the most recently
-                // started thread is held in progressThread. This needs startProgressUpdates to
-                // have run at least once, or progressThread is null.
-                progressThread.interrupt();
+                // started thread is held in progressThread. Until startProgressUpdates has run,
+                // progressThread is null and there is nothing to interrupt.
+                if (progressThread != null) {
+                    progressThread.interrupt();
+                }
             }
 
             @Override
@@ -590,9 +592,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Each call starts a new polling thread. Every 50 ms it posts a seek bar and time update to
      * the UI thread while the player is playing. The loop ends when playback stops, when
-     * mediaPlayer is nulled in onDestroy, or on interrupt.
+     * mediaPlayer is nulled in onDestroy, or on interrupt. The previous thread is interrupted
+     * first, so one thread polls at a time, and an update run after onDestroy does nothing.
      */
     public void startProgressUpdates() {
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
         try {
             progressThread = new Thread() {
                 @Override
@@ -603,6 +609,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mediaPlayer == null) {
+                                        return;
+                                    }
                                     int currentPos = mediaPlayer.getCurrentPosition();
                                     int total = mediaPlayer.getDuration();
                                     slidingSeekbar.setProgress(currentPos);
@@ -961,8 +970,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(this, "Preparing Download", Toast.LENGTH_SHORT).show();
                 // Downloading needs a search list. A watch?v= link is resolved through
                 // ExtractUrlTask and then handed to MusicSearchFrag.instance, which must exist at
-                // that point.
-                if (searchSongs == null) {
+                // that point. A song played from storage has its index in downloadedSongs instead.
+                if (searchSongs == null || playSource.equals("fromStorage")) {
                     Toast.makeText(this, "No Audio Selected", Toast.LENGTH_SHORT).show();
                     return;
                 }

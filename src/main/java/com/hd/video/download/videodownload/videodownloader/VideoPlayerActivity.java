@@ -21,7 +21,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements EasyVideoC
 
     @Override
     public void c(EasyVideoPlayer player) {
-        super.onPause();
         player.s();
 
 

@@ -44,7 +44,7 @@ import java.io.File;
 public class ViewImageActivity extends AppCompatActivity {
     /**
      * This field and both interstitials are static, so all instances share them. Each onCreate
-     * replaces them, and each onDestroy clears fbInterstitial for every instance.
+     * replaces them, and each onDestroy clears both interstitials for every instance.
      */
     private static PrefManager prefManager;
     TextView titleText;
@@ -189,7 +189,7 @@ public class ViewImageActivity extends AppCompatActivity {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         File file = new File(filepath);
         if (file.exists()) {
-            intent.setType("image/*|video/*");
+            intent.setType(filepath.toLowerCase().endsWith(".jpg") || filepath.toLowerCase().endsWith(".png") ? "image/*" : "video/*");
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                     ViewImageActivity.this,
                     getApplicationContext()
@@ -654,8 +654,8 @@ public class ViewImageActivity extends AppCompatActivity {
 
     }
     /**
-     * Releases the Audience Network ads. Because fbInterstitial is static, this also clears it for
-     * any other live instance.
+     * Releases the Audience Network ads and drops the AdMob interstitial. Because both interstitials
+     * are static, this also clears them for any other live instance.
      */
     @Override
     public void onDestroy() {
@@ -668,6 +668,7 @@ public class ViewImageActivity extends AppCompatActivity {
             fbInterstitial.destroy();
             fbInterstitial = null;
         }
+        adMobInterstitial = null;
         super.onDestroy();
     }
 }

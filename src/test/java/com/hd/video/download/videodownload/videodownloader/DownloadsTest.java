@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,13 +125,19 @@ public class DownloadsTest {
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 10));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
 
         assertEquals(1, players.size());
         ShadowMediaPlayer player = shadowOf(players.get(0));
         assertEquals(source, player.getDataSource());
         Screens.waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(players.get(0).isLooping());
+
+        // The end of playback pauses the player, not the screen: a fragment added then still resumes.
+        player.invokeCompletionListener();
+        Fragment probe = new Fragment();
+        screen.getSupportFragmentManager().beginTransaction().add(probe, null).commitNow();
+        assertTrue(probe.isResumed());
     }
 
     @Test
@@ -191,6 +198,7 @@ public class DownloadsTest {
     private static void assertMoreAppsCard(DownloadsActivity gallery) {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.moreapps).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.fragment_one_lvMain).getVisibility());
+        assertEquals(0, gallery.adapter.getItemCount());
     }
 
     private static void assertPlayerIntent(Intent intent, File clip) {

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -69,13 +71,15 @@ public class SongsTest {
 
     @After
     public void close() throws InterruptedException {
-        // The progress threads post updates reading mediaPlayer, which onDestroy nulls: end them first.
-        if (activity.mediaPlayer.isPlaying()) {
+        // The progress threads poll mediaPlayer, which onDestroy releases: end them first.
+        if (!activity.isDestroyed() && activity.mediaPlayer.isPlaying()) {
             activity.mediaPlayer.pause();
         }
         Thread.sleep(150);
         shadowOf(Looper.getMainLooper()).idle();
-        controller.destroy();
+        if (!activity.isDestroyed()) {
+            controller.destroy();
+        }
         server.close();
     }
 
@@ -167,6 +171,7 @@ public class SongsTest {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("Song Two", notification.extras.getString(Notification.EXTRA_TITLE));
+        Object session = notification.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION);
 
         notification.actions[0].actionIntent.send();
         Screens.waitFor(() -> panelTitle().equals("Song One"));
@@ -174,6 +179,8 @@ public class SongsTest {
         shadowOf(manager).getNotification(1).actions[1].actionIntent.send();
         Screens.waitFor(() -> !activity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play_circle_filled_blue_24dp, playIcon());
+        // Every update of the notification keeps the one media session.
+        assertEquals(session, shadowOf(manager).getNotification(1).extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
         shadowOf(manager).getNotification(1).actions[2].actionIntent.send();
         Screens.waitFor(() -> panelTitle().equals("Song Two"));
         waitPlaying(base + "/audio/2.mp3");
@@ -209,6 +216,7 @@ public class SongsTest {
 
     @Test
     public void downloadedSongsListMp3sAndPlayInALoop() throws Exception {
+        searchAndPlayFirst();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "videodownload");
         assertTrue(folder.mkdirs());
         for (String name : new String[]{"A.mp3", "B.mp3", "notes.txt"}) {
@@ -235,6 +243,26 @@ public class SongsTest {
         shadowOf(activity.mediaPlayer).invokeCompletionListener();
         assertEquals(first, panelTitle());
         waitPlaying(new File(folder, first + ".mp3").getPath());
+
+        // The panel's download is for search songs; the index now points into the downloaded list.
+        activity.findViewById(R.id.SlidingDownload).performClick();
+        assertEquals("No Audio Selected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Touching the seek bar before any track, and closing the screen while a track plays, crash nothing. */
+    @Test
+    public void seekBarBeforeAnyTrackAndCloseWhilePlaying() throws Exception {
+        View seekBar = activity.findViewById(R.id.SlidingSeekbar);
+        long now = SystemClock.uptimeMillis();
+        // A drag to the very start, where the bar already is: the drag starts, the position stays.
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 60, 5, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 0, 5, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 0, 5, 0));
+
+        searchAndPlayFirst();
+        Thread.sleep(150); // the progress thread queues updates on the main looper
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String calls(int n) {

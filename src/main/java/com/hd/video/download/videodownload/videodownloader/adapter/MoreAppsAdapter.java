@@ -40,8 +40,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
         // The app URL is shown in the description view.
         holder.descview.setText(moreappData.getAppUrl());
         // The image URL is read from the description field, and a load starts only when that text
-        // contains "png" or "jpg". Otherwise the holder keeps the image and spinner state from its
-        // layout or from an earlier bind.
+        // contains "png" or "jpg". Otherwise the row goes back to its layout's state: no image,
+        // spinner shown.
         if (moreappData.getDescription().contains("png") || moreappData.getDescription().contains("jpg")) {
             String imageUrl = moreappData.getDescription();
             DrawableRequestBuilder<String> drawableRequestBuilder = Glide.with(context).load(imageUrl);
@@ -68,6 +68,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
             drawableRequestBuilder.crossFade();
             drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             drawableRequestBuilder.into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setVisibility(View.INVISIBLE);
+            holder.loading_spinner.setVisibility(View.VISIBLE);
         }
     }
 

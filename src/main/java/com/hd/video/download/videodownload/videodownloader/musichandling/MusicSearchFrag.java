@@ -133,6 +133,10 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
     }
 
     private void setupWebView() {
+        // A view made again replaces the WebView of the last one, which is destroyed first.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(getContext());
         HttpsURLConnection.getDefaultSSLSocketFactory();
         // This is set before any client is attached, so the Boolean is never null when
@@ -272,10 +276,18 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
     @Override
     public void onDestroy() {
-        // Release the Facebook view with the fragment so it is not kept after destruction.
+        // Release the ad views and the WebView with the fragment so they are not kept after
+        // destruction.
         if (fbAdView != null) {
             fbAdView.destroy();
             fbAdView = null;
+        }
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        if (webView != null) {
+            webView.destroy();
         }
         super.onDestroy();
     }
@@ -454,7 +466,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             } else {
                 Toast.makeText(getContext(), "Downloaded Started", Toast.LENGTH_SHORT).show();
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
-                        .setTitle(this.title)
+                        .setTitle(title)
                         .setDescription("Downloading")
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -466,6 +478,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_SHORT).show();
         }
     }
 
