@@ -432,6 +432,10 @@ public class DownloadsActivity extends AppCompatActivity {
             fbAdView.destroy();
             fbAdView = null;
         }
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
         // The interstitial shared with the other screens is left to the home screen that owns it.
 
         super.onDestroy();

@@ -1743,7 +1743,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         requestStoragePermissions();
         FacebookSdk.sdkInitialize(getApplicationContext());
-        if (prefManager.getString("app_id_ad_unit_id") != "") {
+        if (!prefManager.getString("app_id_ad_unit_id").equals("")) {
             MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
         }
         // adRequest is shared by loadAdmobInterstitial and exists only when an AdMob banner or

@@ -654,7 +654,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
     }
     /**
-     * Releases the Audience Network ads and drops the AdMob interstitial. Because both interstitials
+     * Releases the banners and the Audience Network interstitial and drops the AdMob one. Because both interstitials
      * are static, this also clears them for any other live instance.
      */
     @Override
@@ -662,6 +662,10 @@ public class ViewImageActivity extends AppCompatActivity {
         if (fbBannerView != null) {
             fbBannerView.destroy();
             fbBannerView = null;
+        }
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+            adMobBanner = null;
         }
 
         if (fbInterstitial != null) {
