@@ -3,14 +3,13 @@ package com.google.android.gms.ads;
 
 /** Controls the video of a native ad. Only loaded ads have one, and none load here. */
 public abstract class VideoController {
-    /** Whether the ad has video content. */
-    public abstract boolean a();
+    public abstract boolean hasVideoContent();
 
     public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 
     /** Events of the ad's video, to override; none fire here. */
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

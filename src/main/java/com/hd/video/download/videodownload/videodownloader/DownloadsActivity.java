@@ -168,11 +168,11 @@ public class DownloadsActivity extends AppCompatActivity {
                 if (TikTokFirstActivity.shouldShowInterstitial()) {
                     if (TikTokFirstActivity.admobInterstitial.isLoaded()) {
                         TikTokFirstActivity.admobInterstitial.show();
-                        // After this branch runs, the activity is left only from C, which reloads
-                        // the shared interstitial and then exits.
+                        // After this branch runs, the activity is left only from onAdClosed, which
+                        // reloads the shared interstitial and then exits.
                         TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void K() {
+                            public void onAdOpened() {
                             }
 
                             @Override
@@ -187,7 +187,7 @@ public class DownloadsActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void J() {
+                            public void onAdLoaded() {
                             }
                         });
                     } else {
@@ -275,7 +275,7 @@ public class DownloadsActivity extends AppCompatActivity {
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
             adView = new AdView(this);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.m);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             // The same preference key supplies the unit id for both the AdMob and the Audience
             // Network banner.
             adView.setAdUnitId(prefManager.getString("bannermains"));
@@ -331,7 +331,7 @@ public class DownloadsActivity extends AppCompatActivity {
                                     TikTokFirstActivity.admobInterstitial.show();
                                     TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
-                                        public void K() {
+                                        public void onAdOpened() {
                                         }
 
                                         @Override
@@ -346,7 +346,7 @@ public class DownloadsActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void J() {
+                                        public void onAdLoaded() {
                                         }
                                     });
                                 } else {

@@ -86,7 +86,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 
 		int adWidth = (int) (adWidthPixels / density);
 
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 					@Override
 					public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 						if (ExitSecondActivity.this.unifiedNativeAd != null) {
-							ExitSecondActivity.this.unifiedNativeAd.a();
+							ExitSecondActivity.this.unifiedNativeAd.destroy();
 						}
 						// Only the latest loaded ad is kept in the field.
 						ExitSecondActivity.this.unifiedNativeAd = nativeAd;
@@ -207,18 +207,18 @@ public class ExitSecondActivity extends AppCompatActivity {
 				});
 				// Set ad options.
 				VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-				videoOptionsBuilder.b(true);
-				VideoOptions videoOptions = videoOptionsBuilder.a();
+				videoOptionsBuilder.setStartMuted(true);
+				VideoOptions videoOptions = videoOptionsBuilder.build();
 				NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
 				adOptionsBuilder.setVideoOptions(videoOptions);
-				builder.withNativeAdOptions(adOptionsBuilder.a());
+				builder.withNativeAdOptions(adOptionsBuilder.build());
 				// Assign native ad listener and create the new ad loader.
 				builder.withAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
 					}
 				});
-				adLoader = builder.a();
+				adLoader = builder.build();
 				// Start loading the ad now.
 
 				if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
@@ -307,60 +307,60 @@ public class ExitSecondActivity extends AppCompatActivity {
 		adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
 		adView.setStoreView(adView.findViewById(R.id.ad_store));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-		((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 		// Optional assets are checked before trying to display them.
-		if (nativeAd.c() == null) {
+		if (nativeAd.getBody() == null) {
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(nativeAd.c());
+			((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 		}
-		if (nativeAd.d() == null) {
+		if (nativeAd.getCallToAction() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(nativeAd.d());
+			((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 		}
-		if (nativeAd.f() == null) {
+		if (nativeAd.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+			((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
-		if (nativeAd.h() == null) {
+		if (nativeAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativeAd.h());
+			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
-		if (nativeAd.j() == null) {
+		if (nativeAd.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativeAd.j());
+			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
-		if (nativeAd.i() == null) {
+		if (nativeAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
-			((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+			((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
-		if (nativeAd.b() == null) {
+		if (nativeAd.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 		// Hand the populated view its native ad.
 		adView.setNativeAd(nativeAd);
 		// Get the video controller for the ad.
-		VideoController vc = nativeAd.k();
+		VideoController vc = nativeAd.getVideoController();
 		// Register lifecycle callbacks on the video controller.
-		if (vc.a()) {
+		if (vc.hasVideoContent()) {
 			VideoController.VideoLifecycleCallbacks vcbk = new VideoController.VideoLifecycleCallbacks() {
 				@Override
-				public void a() {
-					super.a();
+				public void onVideoEnd() {
+					super.onVideoEnd();
 				}
 			};
 			vc.setVideoLifecycleCallbacks(vcbk);

@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // requested after each one is shown.
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void J() {
+                                    public void onAdLoaded() {
                                     }
 
                                     @Override
@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void K() {
+                                    public void onAdOpened() {
                                     }
 
                                     @Override
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void I() {
+                                    public void onAdLeftApplication() {
                                     }
                                 });
                             } else {
@@ -861,7 +861,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 interstitialAd.show();
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void J() {
+                                    public void onAdLoaded() {
                                     }
 
                                     @Override
@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void K() {
+                                    public void onAdOpened() {
                                     }
 
                                     @Override
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void I() {
+                                    public void onAdLeftApplication() {
                                     }
                                 });
                             } else {
@@ -1314,7 +1314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Only the newest ad is kept. The placeholder is cleared before adding the
                         // new view so ads do not stack.
                         if (nativeAdmobAd != null) {
-                            nativeAdmobAd.a();
+                            nativeAdmobAd.destroy();
                         }
                         nativeAdmobAd = unifiedNativeAd;
                         @SuppressLint("InflateParams") UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unifiedr, null);
@@ -1324,11 +1324,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
                 VideoOptions videoOptions = new VideoOptions.Builder()
-                        .b(true)
-                        .a();
+                        .setStartMuted(true)
+                        .build();
                 NativeAdOptions adOptions = new NativeAdOptions.Builder()
                         .setVideoOptions(videoOptions)
-                        .a();
+                        .build();
                 builder.withNativeAdOptions(adOptions);
                 AdListener adListener = new AdListener() {
                     @Override
@@ -1336,7 +1336,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 };
                 builder.withAdListener(adListener);
-                adLoader = builder.a();
+                adLoader = builder.build();
                 // Loading needs SUBSCRIBED to be exactly "FALSE"; any other stored value loads
                 // nothing.
                 if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
@@ -1427,11 +1427,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void J() {
+                                    public void onAdLoaded() {
                                     }
 
                                     @Override
-                                    public void K() {
+                                    public void onAdOpened() {
                                     }
                                 });
                             } else {
@@ -1510,11 +1510,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void J() {
+                                    public void onAdLoaded() {
                                     }
 
                                     @Override
-                                    public void K() {
+                                    public void onAdOpened() {
                                     }
                                 });
 
@@ -1638,57 +1638,57 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -1697,16 +1697,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
         // Only ads with video content get lifecycle callbacks.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
             // Create a new VideoLifecycleCallbacks object and pass it to the VideoController.
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -201,13 +201,13 @@ public class ViewImageActivity extends AppCompatActivity {
             if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
                 try {
                     if (TikTokFirstActivity.shouldShowInterstitial()) {
-                        // Only when b() returns true is i() called and the chooser deferred to
-                        // C(). Otherwise sharing proceeds at once.
+                        // Only when isLoaded() returns true is show() called and the chooser
+                        // deferred to onAdClosed(). Otherwise sharing proceeds at once.
                         if (adMobInterstitial.isLoaded()) {
                             adMobInterstitial.show();
-                            // This replaces the listener from onCreate. C() keeps that listener's
-                            // reload before starting the chooser, and the replacement stays
-                            // installed for later clicks.
+                            // This replaces the listener from onCreate. onAdClosed() keeps that
+                            // listener's reload before starting the chooser, and the replacement
+                            // stays installed for later clicks.
                             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -216,19 +216,19 @@ public class ViewImageActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void D(int i) {
+                                public void onAdFailedToLoad(int i) {
                                 }
 
                                 @Override
-                                public void I() {
+                                public void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public void J() {
+                                public void onAdLoaded() {
                                 }
 
                                 @Override
-                                public void K() {
+                                public void onAdOpened() {
                                 }
                             });
                         } else {
@@ -322,7 +322,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
             adMobBanner = new AdView(this);
-            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.m);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adMobBanner.setAdUnitId(prefManager.getString("bannermain"));
 
             bannerContainer.addView(adMobBanner);
@@ -333,7 +333,7 @@ public class ViewImageActivity extends AppCompatActivity {
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             adMobInterstitial = new InterstitialAd(this);
             adMobInterstitial.setAdUnitId(prefManager.getString("interstitialmain"));
-            // Reloads after every C(), so an interstitial is requested again each time one
+            // Reloads after every onAdClosed(), so an interstitial is requested again each time one
             // finishes.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -391,19 +391,19 @@ public class ViewImageActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void D(int i) {
+                                        public void onAdFailedToLoad(int i) {
                                         }
 
                                         @Override
-                                        public void I() {
+                                        public void onAdLeftApplication() {
                                         }
 
                                         @Override
-                                        public void J() {
+                                        public void onAdLoaded() {
                                         }
 
                                         @Override
-                                        public void K() {
+                                        public void onAdOpened() {
                                         }
                                     });
                                 } else {
@@ -506,19 +506,19 @@ public class ViewImageActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void D(int i) {
+                                        public void onAdFailedToLoad(int i) {
                                         }
 
                                         @Override
-                                        public void I() {
+                                        public void onAdLeftApplication() {
                                         }
 
                                         @Override
-                                        public void J() {
+                                        public void onAdLoaded() {
                                         }
 
                                         @Override
-                                        public void K() {
+                                        public void onAdOpened() {
                                         }
                                     });
                                 } else {

@@ -91,7 +91,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
 
         // Converts pixels to dp and truncates. For example, 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(context,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,adWidth);
     }
 
     private void loadFbBannerAd() {
@@ -305,18 +305,18 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
                         MainActivity.interstitialAd.show();
                         MainActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void I() {
+                            public void onAdLeftApplication() {
                             }
 
                             @Override
-                            public void D(int errorCode) {
+                            public void onAdFailedToLoad(int errorCode) {
                             }
 
                             @Override
-                            public void J() {}
+                            public void onAdLoaded() {}
 
                             @Override
-                            public void K() {
+                            public void onAdOpened() {
                             }
 
                             @Override

@@ -158,7 +158,7 @@ public class FacebookActivity extends AppCompatActivity {
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.k);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(prefManager.getString("bannermainrs"));
             linearLayout.addView(adView);
             // Ads load only when SUBSCRIBED is exactly "FALSE", compared case-sensitively. Any
@@ -215,7 +215,7 @@ public class FacebookActivity extends AppCompatActivity {
                         TikTokFirstActivity.admobInterstitial.show();
                         TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void J() {
+                            public void onAdLoaded() {
                             }
 
                             @Override
@@ -223,7 +223,7 @@ public class FacebookActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void K() {
+                            public void onAdOpened() {
                             }
 
                             @Override

@@ -220,7 +220,7 @@ public class ShareChatActivity extends AppCompatActivity {
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
 
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(ShareChatActivity.this);
-            adView.setAdSize(AdSize.k);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(prefManager.getString("bannermainrs"));
 
             bannerContainer.addView(adView);
@@ -287,18 +287,18 @@ public class ShareChatActivity extends AppCompatActivity {
                         // On this path the screen closes only from within this listener.
                         TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void J() {
-                                super.J();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
                             }
 
                             @Override
-                            public void E(LoadAdError interstitialAd) {
-                                super.E(interstitialAd);
+                            public void onAdFailedToLoad(LoadAdError interstitialAd) {
+                                super.onAdFailedToLoad(interstitialAd);
                             }
 
                             @Override
-                            public void K() {
-                                super.K();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                             }
 
                             @Override

@@ -247,7 +247,7 @@ public class TikTokActivity extends AppCompatActivity {
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
 
             mAdViewnew = new com.google.android.gms.ads.AdView(this);
-            mAdViewnew.setAdSize(AdSize.k);
+            mAdViewnew.setAdSize(AdSize.MEDIUM_RECTANGLE);
             String appId = prefManager.getString("bannermainrs");
             mAdViewnew.setAdUnitId(appId);
             container.addView(mAdViewnew);
@@ -323,11 +323,11 @@ public class TikTokActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void J() {
+                            public void onAdLoaded() {
                             }
 
                             @Override
-                            public void K() {
+                            public void onAdOpened() {
                             }
                         });
                     }else{

@@ -277,7 +277,7 @@ public class TwitterActivity extends AppCompatActivity {
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
 
             com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(TwitterActivity.this);
-            mAdView.setAdSize(AdSize.k);
+            mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(prefManager.getString("bannermainrs"));
             container.addView(mAdView);
             if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
