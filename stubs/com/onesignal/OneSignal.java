@@ -31,8 +31,7 @@ public class OneSignal {
             return this;
         }
 
-        /** Whether to unsubscribe while the user has notifications disabled. */
-        public Builder c(boolean unsubscribe) {
+        public Builder unsubscribeWhenNotificationsDisabled(boolean unsubscribe) {
             unsubscribeWhenNotificationsDisabled = unsubscribe;
             return this;
         }

@@ -60,18 +60,18 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         }
         try {
             player.setDataSource(getContext(), source);
-            callback.d(this);
+            callback.onPreparing(this);
             player.prepareAsync();
         } catch (Exception e) {
-            callback.f(this, e);
+            callback.onError(this, e);
         }
     }
 
     /** Pauses playback if it is playing. */
-    public void s() {
+    public void pause() {
         if (player.isPlaying()) {
             player.pause();
-            callback.k(this);
+            callback.onPaused(this);
         }
     }
 
@@ -90,26 +90,26 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        callback.e(this);
+        callback.onPrepared(this);
         if (autoPlay) {
             mp.start();
-            callback.j(this);
+            callback.onStarted(this);
         }
     }
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        callback.b(percent);
+        callback.onBuffering(percent);
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        callback.c(this);
+        callback.onCompletion(this);
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        callback.f(this, new Exception("MediaPlayer error " + what + " (" + extra + ")"));
+        callback.onError(this, new Exception("MediaPlayer error " + what + " (" + extra + ")"));
         return true;
     }
 

@@ -2,7 +2,7 @@
 package org.schabi.newpipe.extractor;
 
 /**
- * A search result: b() is its name, e() its watch page URL, d() its thumbnail URL.
+ * A search result: its name, its watch page URL and its thumbnail URL.
  */
 public class InfoItem {
     private final String name;
@@ -15,15 +15,15 @@ public class InfoItem {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    public String e() {
+    public String getUrl() {
         return url;
     }
 
-    public String d() {
+    public String getThumbnailUrl() {
         return thumbnailUrl;
     }
 }

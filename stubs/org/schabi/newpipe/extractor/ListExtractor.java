@@ -37,7 +37,7 @@ public class ListExtractor {
     }
 
     /**
-     * One page of results; a() gives its items.
+     * One page of results.
      */
     public static class InfoItemsPage<T> {
         private final List<T> items;
@@ -46,7 +46,7 @@ public class ListExtractor {
             this.items = items;
         }
 
-        public List<T> a() {
+        public List<T> getItems() {
             return items;
         }
     }

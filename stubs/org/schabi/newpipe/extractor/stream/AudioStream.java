@@ -9,7 +9,7 @@ import org.schabi.newpipe.extractor.NewPipe;
 import java.io.IOException;
 
 /**
- * An audio stream; e() is its URL. Stream rule: fromWatchPage fetches the watch page through the
+ * An audio stream and its URL. Stream rule: fromWatchPage fetches the watch page through the
  * registered Downloader and takes the content of its {@code <meta property="og:audio">} tag, made
  * absolute against the page URL; a page without one is an IOException.
  */
@@ -20,7 +20,7 @@ public class AudioStream {
         this.url = url;
     }
 
-    public String e() {
+    public String getUrl() {
         return url;
     }
 

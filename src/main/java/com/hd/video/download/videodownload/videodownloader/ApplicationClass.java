@@ -137,7 +137,7 @@ public class ApplicationClass extends Application {
         super.onCreate();
         OneSignal.Builder oneSignal = OneSignal.startInit(this);
         oneSignal.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oneSignal.c(true);
+        oneSignal.unsubscribeWhenNotificationsDisabled(true);
         oneSignal.init();
 
         FirebaseApp.initializeApp(this);

@@ -518,8 +518,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ExtractUrlTask extractUrlTask = new ExtractUrlTask() {
             @Override
             public void onPostExecute(AudioStream audioStream) {
-                System.out.println("Alex_" + "audioStream.getUrl()" + audioStream.e());
-                prepareAndPlay(audioStream.e());
+                System.out.println("Alex_" + "audioStream.getUrl()" + audioStream.getUrl());
+                prepareAndPlay(audioStream.getUrl());
                 super.onPostExecute(audioStream);
             }
         };
@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             ExtractUrlTask extractUrlTask = new ExtractUrlTask() {
                                 @Override
                                 public void onPostExecute(AudioStream audioStream) {
-                                    MusicSearchFrag.instance.downloadSong((searchSongs.get(currentIndex).getTitle()), audioStream.e());
+                                    MusicSearchFrag.instance.downloadSong((searchSongs.get(currentIndex).getTitle()), audioStream.getUrl());
                                     super.onPostExecute(audioStream);
                                 }
                             };

@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Plays one video full screen. The source comes from the "mode" and "uri" extras, and every
- * callback except c is left empty.
+ * callback except onCompletion is left empty.
  */
 public class VideoPlayerActivity extends AppCompatActivity implements EasyVideoCallback {
 
@@ -20,8 +20,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements EasyVideoC
 
 
     @Override
-    public void c(EasyVideoPlayer player) {
-        player.s();
+    public void onCompletion(EasyVideoPlayer player) {
+        player.pause();
 
 
     }
@@ -65,42 +65,42 @@ public class VideoPlayerActivity extends AppCompatActivity implements EasyVideoC
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void j(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void b(int percent) {
+    public void onBuffering(int percent) {
 
     }
 
     @Override
-    public void f(EasyVideoPlayer player, Exception e) {
+    public void onError(EasyVideoPlayer player, Exception e) {
 
     }
 
     @Override
-    public void k(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void g(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void h(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 }

@@ -423,10 +423,10 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             @Override
             public void onPostExecute(final ListExtractor.InfoItemsPage<InfoItem> infoPage) {
                 if(infoPage!=null) {
-                    for (InfoItem item : infoPage.a()) {
-                        // SearchMusicModel keeps only title, url and thumbnailUrl. So b() becomes
-                        // the title, e() the url, and d() the thumbnail.
-                        searchResults.add(new SearchMusicModel(item.b(), item.e(),item.b(),item.d(),item.d(),item.b()));
+                    for (InfoItem item : infoPage.getItems()) {
+                        // SearchMusicModel keeps only title, url and thumbnailUrl: the item's
+                        // name, watch page URL and thumbnail URL.
+                        searchResults.add(new SearchMusicModel(item.getName(), item.getUrl(),item.getName(),item.getThumbnailUrl(),item.getThumbnailUrl(),item.getName()));
                     }
                 }
                 else{
@@ -505,7 +505,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
                 @Override
                 public void onPostExecute(AudioStream streamUrl) {
 
-                    String link = streamUrl.e();
+                    String link = streamUrl.getUrl();
                     downloadSong(searchResults.get(position).getTitle(), link);
                     super.onPostExecute(streamUrl);
                 }
