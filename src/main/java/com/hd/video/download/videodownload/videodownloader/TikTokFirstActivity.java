@@ -62,7 +62,7 @@ public class TikTokFirstActivity extends DownloadHelper {
      * Requests the next AdMob interstitial, as MainActivity.loadAdmobInterstitial does: only when
      * SUBSCRIBED is exactly "FALSE".
      */
-    public static void showAdmobInterstitial() {
+    public static void loadAdmobInterstitial() {
         if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
             admobInterstitial.loadAd(adRequest);
         }
@@ -77,7 +77,7 @@ public class TikTokFirstActivity extends DownloadHelper {
             adRequest = new AdRequest.Builder().build();
             admobInterstitial = new InterstitialAd(this);
             admobInterstitial.setAdUnitId(prefManager.getString("interstitialmainr"));
-            showAdmobInterstitial();
+            loadAdmobInterstitial();
         } else if (prefManager.getString("interstitial").equalsIgnoreCase("fb")) {
             fbInterstitial = new com.facebook.ads.InterstitialAd(this, prefManager.getString("interstitialmainr"));
             if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {

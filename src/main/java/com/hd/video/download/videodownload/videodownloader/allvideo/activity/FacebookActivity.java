@@ -1,6 +1,7 @@
 package com.hd.video.download.videodownload.videodownloader.allvideo.activity;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -74,13 +75,13 @@ public class FacebookActivity extends AppCompatActivity {
             // A non-empty CopyIntent extra takes precedence, and the clipboard is read only when
             // the extra is empty. Without the extra, equals throws and the catch leaves the field
             // blank.
-            String string = getIntent().getStringExtra("CopyIntent");
-            if (string.equals("")) {
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            if (copyIntent.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     // Both branches read only the first clip item and apply the same
                     // "facebook.com"/"fb" filter.
                     if (!clipboardManager.getPrimaryClipDescription().hasMimeType(
-                            "text/plain")) {
+                            ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                         if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("facebook.com") || clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("fb")) {
                             binding.urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                         }
@@ -91,8 +92,8 @@ public class FacebookActivity extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (string.contains("facebook.com") || string.contains("fb")) {
-                binding.urlInput.setText(string);
+            } else if (copyIntent.contains("facebook.com") || copyIntent.contains("fb")) {
+                binding.urlInput.setText(copyIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,23 +149,23 @@ public class FacebookActivity extends AppCompatActivity {
         pasteFromClipboard();
     }
 
-    private void loadBannerAd(FacebookActivity activity, LinearLayout linearLayout) {
-        AdRequest adRequest1 = null;
+    private void loadBannerAd(FacebookActivity activity, LinearLayout bannerContainer) {
+        AdRequest adRequest = null;
         // An AdRequest is built only when AdMob serves banners or interstitials. The FB banner
         // path never uses it.
         if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
-            adRequest1 = new AdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(prefManager.getString("bannermainrs"));
-            linearLayout.addView(adView);
+            bannerContainer.addView(adView);
             // Ads load only when SUBSCRIBED is exactly "FALSE", compared case-sensitively. Any
             // other value leaves the view added but empty.
             if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
-                adView.loadAd(adRequest1);
+                adView.loadAd(adRequest);
             }
         }
 
@@ -172,7 +173,7 @@ public class FacebookActivity extends AppCompatActivity {
             if (prefManager.getString("banner").equalsIgnoreCase("fb")) {
                 // ad space in your app's layout
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, prefManager.getString("bannermainrs"), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
-                linearLayout.addView(adView);
+                bannerContainer.addView(adView);
                 adView.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -182,7 +183,7 @@ public class FacebookActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // The container is made visible only once an FB banner has loaded.
-                        linearLayout.setVisibility(View.VISIBLE);
+                        bannerContainer.setVisibility(View.VISIBLE);
 
                     }
 
@@ -228,7 +229,7 @@ public class FacebookActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 superOnBackPressed();
                             }
                         });
@@ -348,12 +349,12 @@ public class FacebookActivity extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected Document doInBackground(String... strArr) {
+        protected Document doInBackground(String... urls) {
             try {
-                System.out.println("Milo_fb_urls[0]"+strArr[0]);
+                System.out.println("Milo_fb_urls[0]"+urls[0]);
                 // On IOException, or a link Jsoup can't take, pageDocument stays null and is
                 // handed to onPostExecute as is.
-                this.pageDocument = Jsoup.connect(strArr[0]).get();
+                this.pageDocument = Jsoup.connect(urls[0]).get();
                 System.out.println("Milo_fb_facebookDoc"+pageDocument);
 
             } catch (IOException | IllegalArgumentException e) {
@@ -390,8 +391,8 @@ public class FacebookActivity extends AppCompatActivity {
                     Utils.showToast(activity, getResources().getString(R.string.error_occurred));
                     return;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }

@@ -178,10 +178,10 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
     private void startDownload() {
         try {
             Utils.createDownloadDirs();
-            URL urll = new URL(this.binding.textInput.getText().toString());
-            String status = urll.getHost();
-            Log.e("initViews: ", status);
-            if(status.equals("www.instagram.com")) {
+            URL url = new URL(this.binding.textInput.getText().toString());
+            String host = url.getHost();
+            Log.e("initViews: ", host);
+            if(host.equals("www.instagram.com")) {
                 fetchPostData(this.binding.textInput.getText().toString());
             } else {
                 Utils.showToast(activity, getResources().getString(R.string.enter_valid_url));
@@ -202,12 +202,12 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
             // The field is cleared first, so a stale link does not stay when nothing matching is
             // found.
             this.binding.textInput.setText("");
-            String s = getIntent().getStringExtra("CopyIntent");
-            if (s.equals("")) {
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            if (copyIntent.equals("")) {
                 if (this.clipboardManager.hasPrimaryClip()) {
                     ClipDescription description = this.clipboardManager.getPrimaryClipDescription();
                     ClipData clip = this.clipboardManager.getPrimaryClip();
-                    if (description.hasMimeType("text/plain")) {
+                    if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                         ClipData.Item item = clip.getItemAt(0);
                         if (item.getText().toString().contains("instagram.com")) {
                             this.binding.textInput.setText(item.getText().toString());
@@ -221,8 +221,8 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
                         }
                     }
                 }
-            } else if (s.contains("instagram.com")) {
-                this.binding.textInput.setText(s);
+            } else if (copyIntent.contains("instagram.com")) {
+                this.binding.textInput.setText(copyIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -482,7 +482,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
     protected void onResume() {
         super.onResume();
         this.activity = this;
-        this.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // This runs on every resume, so returning to the screen replaces the field with the
         // current matching link or leaves it empty.
         pasteFromClipboard();
@@ -500,7 +500,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
                         // The listener is attached right after show(), and closing the ad is what
                         // finishes the screen.
                         TikTokFirstActivity.admobInterstitial.setAdListener(new AdListener() {
-                            public void onAdFailedToLoad(LoadAdError i) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                             }
 
                             public void onAdLoaded() {
@@ -510,7 +510,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
                             }
 
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 finishAfterAd();
                             }
                         });
@@ -587,7 +587,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
         try {
             URL url = new URL(uri);
             String path = url.getPath();
-            File file = new File(path.toString());
+            File file = new File(path);
             String filename = file.getName();
             return filename;
         } catch (MalformedURLException e) {
@@ -604,7 +604,7 @@ public class InstagramActivity extends AppCompatActivity implements UserListInte
         try {
             URL url = new URL(uri);
             String path = url.getPath();
-            File file = new File(path.toString());
+            File file = new File(path);
             String filename = file.getName();
             return filename;
         } catch (MalformedURLException e) {

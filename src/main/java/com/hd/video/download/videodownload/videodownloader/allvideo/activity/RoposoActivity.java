@@ -155,8 +155,8 @@ public class RoposoActivity extends AppCompatActivity {
     private void pasteFromClipboard() {
         try {
             binding.urlInput.setText("");
-            String clipboardText = getIntent().getStringExtra("CopyIntent");
-            if (clipboardText.equals("")) {
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            if (copyIntent.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                         ClipData.Item link = clipboardManager.getPrimaryClip().getItemAt(0);
@@ -173,8 +173,8 @@ public class RoposoActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (clipboardText.contains("roposo")) {
-                    binding.urlInput.setText(clipboardText);
+                if (copyIntent.contains("roposo")) {
+                    binding.urlInput.setText(copyIntent);
                 }
             }
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class RoposoActivity extends AppCompatActivity {
                         TikTokFirstActivity.admobInterstitial.show();
 
                         // On this path the screen closes only from inside this listener, after
-                        // showAdmobInterstitial is called, not straight after the press.
+                        // loadAdmobInterstitial is called, not straight after the press.
                         TikTokFirstActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void onAdLoaded() {
@@ -333,7 +333,7 @@ public class RoposoActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 exitWithoutAd();
                             }
                         });

@@ -136,8 +136,8 @@ public class ShareChatActivity extends AppCompatActivity {
     private void pasteFromClipboard() {
         try {
             binding.urlInput.setText("");
-            String clipboardText = getIntent().getStringExtra("CopyIntent");
-            if (clipboardText.equals("")) {
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            if (copyIntent.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                         ClipData.Item link = clipboardManager.getPrimaryClip().getItemAt(0);
@@ -152,8 +152,8 @@ public class ShareChatActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (clipboardText.contains("sharechat")) {
-                    binding.urlInput.setText(clipboardText);
+                if (copyIntent.contains("sharechat")) {
+                    binding.urlInput.setText(copyIntent);
                 }
             }
         } catch (Exception e) {
@@ -303,7 +303,7 @@ public class ShareChatActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 exitWithoutAd();
                             }
                         });

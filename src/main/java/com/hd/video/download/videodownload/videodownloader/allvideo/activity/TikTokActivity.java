@@ -1,6 +1,7 @@
 package com.hd.video.download.videodownload.videodownloader.allvideo.activity;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -61,27 +62,27 @@ public class TikTokActivity extends AppCompatActivity {
      */
     private DisposableObserver<TiktokModel> videoObserver = new DisposableObserver<TiktokModel>() {
         @Override
-        public void onNext(TiktokModel bitlyUrlsClass) {
+        public void onNext(TiktokModel response) {
             Utils.hideProgressDialog(activity);
             try {
-                if (bitlyUrlsClass.getStatus().equals("200")) {
+                if (response.getStatus().equals("200")) {
                     // withWatermark is read when the reply arrives, so it reflects whichever
                     // download button was pressed last, not necessarily the one that started this
                     // request.
                     if (withWatermark) {
-                        Utils.downloadFile(bitlyUrlsClass.getData().getVideoUrl(),
-                                Utils.instagramFolderName, activity, getFileNameFromUrl(bitlyUrlsClass.getData().getVideoUrl()));
+                        Utils.downloadFile(response.getData().getVideoUrl(),
+                                Utils.instagramFolderName, activity, getFileNameFromUrl(response.getData().getVideoUrl()));
                         binding.urlInput.setText("");
                     } else {
                         // An empty no-watermark URL falls back to the watermarked URL, named after
                         // its last path segment.
-                        if (!bitlyUrlsClass.getData().getNoWatermarkUrl().equals("")) {
-                            Utils.downloadFile(bitlyUrlsClass.getData().getNoWatermarkUrl(),
-                                    Utils.instagramFolderName, activity, bitlyUrlsClass.getData().getId() + "_" + System.currentTimeMillis() + ".mp4");
+                        if (!response.getData().getNoWatermarkUrl().equals("")) {
+                            Utils.downloadFile(response.getData().getNoWatermarkUrl(),
+                                    Utils.instagramFolderName, activity, response.getData().getId() + "_" + System.currentTimeMillis() + ".mp4");
                             binding.urlInput.setText("");
                         } else {
-                            Utils.downloadFile(bitlyUrlsClass.getData().getVideoUrl(),
-                                    Utils.instagramFolderName, activity, getFileNameFromUrl(bitlyUrlsClass.getData().getVideoUrl()));
+                            Utils.downloadFile(response.getData().getVideoUrl(),
+                                    Utils.instagramFolderName, activity, getFileNameFromUrl(response.getData().getVideoUrl()));
                             binding.urlInput.setText("");
                         }
                     }
@@ -135,7 +136,7 @@ public class TikTokActivity extends AppCompatActivity {
             String copyIntent = getIntent().getStringExtra("CopyIntent");
             if (copyIntent.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
-                    if (!(clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain"))) {
+                    if (!(clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))) {
                         if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("tiktok.com")) {
                             binding.urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                         }
@@ -232,30 +233,27 @@ public class TikTokActivity extends AppCompatActivity {
      * The AdMob request is built if either the banner or the interstitial setting is "admob", but
      * only the banner uses it here.
      */
-    private void loadBannerAd(TikTokActivity bannerContainer, LinearLayout container) {
+    private void loadBannerAd(TikTokActivity activity, LinearLayout container) {
 
-        AdRequest adRequestnew = null;
-        com.google.android.gms.ads.AdView mAdViewnew;
+        AdRequest adRequest = null;
+        com.google.android.gms.ads.AdView admobAdView;
 
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob") || prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
-            com.google.android.gms.ads.AdRequest request =
-                    new AdRequest.Builder().build();
-            adRequestnew = request;
+            adRequest = new AdRequest.Builder().build();
         }
 
         if (prefManager.getString("banner").equalsIgnoreCase("admob")) {
 
-            mAdViewnew = new com.google.android.gms.ads.AdView(this);
-            mAdViewnew.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            String appId = prefManager.getString("bannermainrs");
-            mAdViewnew.setAdUnitId(appId);
-            container.addView(mAdViewnew);
+            admobAdView = new com.google.android.gms.ads.AdView(this);
+            admobAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            admobAdView.setAdUnitId(prefManager.getString("bannermainrs"));
+            container.addView(admobAdView);
 
             // Ads load only when SUBSCRIBED is exactly "FALSE". For any other value the view is
             // added but never loaded.
             if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
-                mAdViewnew.loadAd(adRequestnew);
+                admobAdView.loadAd(adRequest);
             }
         }
 
@@ -264,7 +262,7 @@ public class TikTokActivity extends AppCompatActivity {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, prefManager.getString("bannermainrs"), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                 container.addView(adView);
 
-                com.facebook.ads.AdListener adListenernew = new com.facebook.ads.AdListener() {
+                com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         // Ad error callback
@@ -287,7 +285,7 @@ public class TikTokActivity extends AppCompatActivity {
                         // Ad impression logged callback
                     }
                 };
-                adView.setAdListener(adListenernew);
+                adView.setAdListener(adListener);
 
                 if (prefManager.getString("SUBSCRIBED").equals("FALSE")) {
                     adView.loadAd();
@@ -314,7 +312,7 @@ public class TikTokActivity extends AppCompatActivity {
                             @Override
 
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 finishActivity();
                             }
 
@@ -471,12 +469,12 @@ public class TikTokActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Document document) {
             Utils.hideProgressDialog(activity);
-            String dataToSplit;
+            String nextDataJson;
             try {
                 // Uses the last matching script tag. A page without one gives null from last() and
                 // ends the task with the error toast.
-                dataToSplit = document.select("script[id=\"__NEXT_DATA__\"]").last().html();
-                if (dataToSplit.equals("")) {
+                nextDataJson = document.select("script[id=\"__NEXT_DATA__\"]").last().html();
+                if (nextDataJson.equals("")) {
                     return;
                 }
             } catch (NullPointerException e) {
@@ -489,14 +487,14 @@ public class TikTokActivity extends AppCompatActivity {
                 // Expects props.pageProps.videoData.itemInfos.video.urls[0]. Any missing key
                 // throws JSONException, which is caught, so nothing is downloaded and no message
                 // is shown.
-                JSONObject rootObject = new JSONObject(dataToSplit);
-                JSONObject propsO = rootObject.getJSONObject("props");
-                JSONObject pageP = propsO.getJSONObject("pageProps");
-                JSONObject videoD = pageP.getJSONObject("videoData");
-                JSONObject itemInfosO = videoD.getJSONObject("itemInfos");
-                JSONObject video = itemInfosO.getJSONObject("video");
-                JSONArray urlsA = video.getJSONArray("urls");
-                Object url = urlsA.get(0);
+                JSONObject rootObject = new JSONObject(nextDataJson);
+                JSONObject props = rootObject.getJSONObject("props");
+                JSONObject pageProps = props.getJSONObject("pageProps");
+                JSONObject videoData = pageProps.getJSONObject("videoData");
+                JSONObject itemInfos = videoData.getJSONObject("itemInfos");
+                JSONObject video = itemInfos.getJSONObject("video");
+                JSONArray urls = video.getJSONArray("urls");
+                Object url = urls.get(0);
                 // Stored in a field because GetDownloadLinkWithoutWatermark takes no arguments and
                 // reads videoUrl itself.
                 videoUrl = String.valueOf(url);
@@ -550,13 +548,13 @@ public class TikTokActivity extends AppCompatActivity {
                         e.printStackTrace();
                         continue;
                     }
-                    String id_string = content.substring(content.indexOf("vid:"));
+                    String idString = content.substring(content.indexOf("vid:"));
                     // The id ends at the first "%" after the marker. With no "%" yet, the next
                     // line is read.
-                    if (id_string.indexOf("%") < 0) {
+                    if (idString.indexOf("%") < 0) {
                         continue;
                     }
-                    String result = id_string.substring(4, id_string.indexOf("%"));
+                    String result = idString.substring(4, idString.indexOf("%"));
                     // Only letters and digits are kept, e.g. "ab_12-c" becomes "ab12c".
                     result = result.replaceAll("[^A-Za-z0-9]", "");
                     result = result.trim();

@@ -155,7 +155,6 @@ public class TwitterActivity extends AppCompatActivity {
         try {
             return Long.parseLong(url.split("\\/")[5].split("\\?")[0]);
         } catch (Exception e) {
-            String error = "getTweetId: " + e.getLocalizedMessage();
             return null;
         }
     }
@@ -188,28 +187,28 @@ public class TwitterActivity extends AppCompatActivity {
     private void checkClipboard() {
         try {
             binding.etText.setText("");
-            String cartstatus = getIntent().getStringExtra("CopyIntent");
-            String urls;
-            if (cartstatus.equals("")) {
+            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            String clipText;
+            if (copyIntent.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     // Both branches read the text of the first clip item and apply the same
                     // "twitter.com" filter.
                     if (!(clipboardManager.getPrimaryClipDescription()).hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                        urls = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
-                        if (urls.contains("twitter.com")) {
+                        clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                        if (clipText.contains("twitter.com")) {
                             binding.etText.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                         }
                     } else {
                         ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
-                        urls = item.getText().toString();
-                        if (urls.contains("twitter.com")) {
+                        clipText = item.getText().toString();
+                        if (clipText.contains("twitter.com")) {
                             binding.etText.setText(item.getText().toString());
                         }
                     }
                 }
             } else {
-                if (cartstatus.contains("twitter.com")) {
-                    binding.etText.setText(cartstatus);
+                if (copyIntent.contains("twitter.com")) {
+                    binding.etText.setText(copyIntent);
                 }
             }
         } catch (Exception e) {
@@ -262,7 +261,7 @@ public class TwitterActivity extends AppCompatActivity {
      * requested only when "SUBSCRIBED" is exactly "FALSE", which is case-sensitive. The view is
      * added to the container either way.
      */
-    private void showBannerAd(TwitterActivity Activity, LinearLayout container) {
+    private void showBannerAd(TwitterActivity activity, LinearLayout container) {
         AdRequest adRequest;
 
         // The request is built whenever either setting is "admob". The banner branch below runs
@@ -350,7 +349,7 @@ public class TwitterActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 superBackPressed();
                             }
                         });

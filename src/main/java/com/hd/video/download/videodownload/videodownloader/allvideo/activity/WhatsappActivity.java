@@ -76,16 +76,15 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // Behavior 1 is FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the
-        // visible page is resumed, and the other stays started.
-        WhatsappActivity.ViewPagerAdapter adapter = new WhatsappActivity.ViewPagerAdapter(activity.getSupportFragmentManager(), 1);
-        WhatsappImageFragment fragOne = new WhatsappImageFragment();
+        // Only the visible page is resumed, and the other stays started.
+        WhatsappActivity.ViewPagerAdapter adapter = new WhatsappActivity.ViewPagerAdapter(activity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        WhatsappImageFragment imageFragment = new WhatsappImageFragment();
         // The order of addFragment calls sets the tab order: images at position 0, videos at
         // position 1.
-        adapter.addFragment(fragOne, getResources().getString(R.string.images));
+        adapter.addFragment(imageFragment, getResources().getString(R.string.images));
 
-        WhatsappVideoFragment fragTwo = new WhatsappVideoFragment();
-        adapter.addFragment(fragTwo, getResources().getString(R.string.videos));
+        WhatsappVideoFragment videoFragment = new WhatsappVideoFragment();
+        adapter.addFragment(videoFragment, getResources().getString(R.string.videos));
 
         viewPager.setAdapter(adapter);
         // With only two pages, a limit of 1 keeps both fragments alive while switching tabs.
@@ -127,7 +126,7 @@ public class WhatsappActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdClosed() {
-                                TikTokFirstActivity.showAdmobInterstitial();
+                                TikTokFirstActivity.loadAdmobInterstitial();
                                 superBackPressed();
                             }
                         });

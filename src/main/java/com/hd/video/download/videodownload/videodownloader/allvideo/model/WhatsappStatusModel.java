@@ -9,9 +9,9 @@ public class WhatsappStatusModel {
     /**
      * Only the content Uri and the file name are kept for a status entry.
      */
-    public WhatsappStatusModel(String pFilePath, Uri imageUri, String pFileName, String pTitle) {
-        this.uri = imageUri;
-        this.fileName = pFileName;
+    public WhatsappStatusModel(String filePath, Uri uri, String fileName, String title) {
+        this.uri = uri;
+        this.fileName = fileName;
     }
 
     public String getFileName() {

@@ -134,8 +134,8 @@ public class Utils {
         return string == null || string.length() == 0 || string.equalsIgnoreCase("null") || string.equalsIgnoreCase("0");
     }
 
-    public static void showToast(Context activity, String message) {
-        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+    public static void showToast(Context context, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -164,29 +164,28 @@ public class Utils {
      * folder is joined directly to filename, so it needs leading and trailing slashes, e.g.
      * "/videodownload/" + "a.mp4".
      */
-    public static void downloadFile(String url, String folder, Context context1, String filename
+    public static void downloadFile(String url, String folder, Context context, String filename
     ) {
         // The toast appears before enqueueing, so it shows even if the enqueue call throws.
-        showToast(context1, context1.getResources().getString(R.string.download_started));
-        Uri uri = Uri.parse(url);
-        DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setAllowedNetworkTypes(3);
-        request.setNotificationVisibility(1);
+        showToast(context, context.getResources().getString(R.string.download_started));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("" + filename);
         request.setVisibleInDownloadsUi(true);
         // This path is relative to the public Downloads directory.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, folder + filename);
-        ((DownloadManager) context1.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         // Scan errors are printed and swallowed, so the queued download is unaffected.
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
-                MediaScannerConnection.scanFile(context1, new String[]{new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folder + filename).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                MediaScannerConnection.scanFile(context, new String[]{new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folder + filename).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
             } else {
-                context1.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folder + filename))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + folder + filename))));
             }
         } catch (Exception e) {
             e.printStackTrace();
