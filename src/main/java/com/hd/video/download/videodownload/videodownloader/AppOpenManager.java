@@ -3,6 +3,7 @@ package com.hd.video.download.videodownload.videodownloader;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -64,7 +65,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private boolean wasLoadedWithin(long numHours) {
         long dateDifference = (new Date()).getTime() - this.loadTime;
-        long numMilliSecondsPerHour = 3600000;
+        long numMilliSecondsPerHour = DateUtils.HOUR_IN_MILLIS;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
@@ -148,37 +149,37 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     @Override
-    public void onActivityStarted(Activity p0) {
-        currentActivity = p0;
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
     }
 
     @Override
-    public void onActivityResumed(Activity p0) {
-        currentActivity = p0;
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
     }
 
     @Override
-    public void onActivityCreated(Activity p0, Bundle p1) {
-
-    }
-
-    @Override
-    public void onActivityStopped(Activity p0) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onActivityPaused(Activity p0) {
+    public void onActivityStopped(Activity activity) {
 
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity p0, Bundle p1) {
+    public void onActivityPaused(Activity activity) {
 
     }
 
     @Override
-    public void onActivityDestroyed(Activity p0) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
         // Cleared whenever any activity is destroyed, not only the current one.
         currentActivity = null;
 

@@ -55,18 +55,18 @@ public class ApplicationClass extends Application {
                         throwable = throwable.getCause();
                     }
 
-                    java.util.List<Throwable> CausesList2;
+                    java.util.List<Throwable> causes;
                     // A composite is judged by its inner errors, one at a time.
                     if (throwable instanceof CompositeException) {
-                        CausesList2 = ((CompositeException) throwable).getExceptions();
+                        causes = ((CompositeException) throwable).getExceptions();
                     } else {
-                        CausesList2 = Collections.singletonList(throwable);
+                        causes = Collections.singletonList(throwable);
                     }
 
                     // The first matching error decides the outcome. Network causes are dropped
                     // silently, and bug causes crash. An error chain holding both an IOException
                     // and an NPE is treated as a network error, because that check runs first.
-                    for (Throwable error : CausesList2) {
+                    for (Throwable error : causes) {
                         if (isNetworkError(error)) {
                             return;
                         }
@@ -114,7 +114,7 @@ public class ApplicationClass extends Application {
         return DownloaderImpl.init(null);
     }
 
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         // Notification channels exist only from API 26, so earlier versions skip this method.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
 
@@ -160,7 +160,7 @@ public class ApplicationClass extends Application {
             e.printStackTrace();
         }
 
-        createNotificationChannel2();
+        createNotificationChannel();
         // Installed last, so RxJava errors raised during the earlier steps get RxJava's default
         // handling.
         setupRxErrorHandler();

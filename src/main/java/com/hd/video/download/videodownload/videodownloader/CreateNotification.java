@@ -18,7 +18,7 @@ public class CreateNotification {
     public static Notification notification;
     private static MediaSessionCompat mediaSessionCompat;
 
-    public static void showNotification(Context context, String text, int action_icon, int currentPos, int maxLength) {
+    public static void showNotification(Context context, String text, int playIcon, int currentPos, int maxLength) {
 
         // Below API 26 nothing is posted at all.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -28,33 +28,33 @@ public class CreateNotification {
                 mediaSessionCompat = new MediaSessionCompat(context.getApplicationContext(), "tag");
             }
 
-            int action_previous = 0;
+            int previousIcon = 0;
             PendingIntent actionPrevious = null;
             // At position 0 the previous slot keeps icon 0 and a null intent. It is still added,
             // so compact view indices 0, 1 and 2 always exist.
             if (currentPos == 0) {
-                action_previous = 0;
+                previousIcon = 0;
                 actionPrevious = null;
 
             } else {
-                action_previous = R.drawable.ic_skip_previous_black_24dp;
+                previousIcon = R.drawable.ic_skip_previous_black_24dp;
                 // All three broadcasts use request code 0. They remain distinct PendingIntents
                 // because their action strings differ, so FLAG_UPDATE_CURRENT does not merge them.
                 actionPrevious = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction("actionprevious"), PendingIntent.FLAG_UPDATE_CURRENT);
 
             }
             PendingIntent actionPlay = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction("actionplay"), PendingIntent.FLAG_UPDATE_CURRENT);
-            int action_next = 0;
+            int nextIcon = 0;
             PendingIntent actionNext = null;
 
             // Next is dropped only when currentPos equals maxLength, so callers must pass the last
             // index, not the item count.
             if (currentPos == maxLength) {
-                action_next = 0;
+                nextIcon = 0;
                 actionNext = null;
 
             } else {
-                action_next = R.drawable.ic_skip_next_black_24dp;
+                nextIcon = R.drawable.ic_skip_next_black_24dp;
                 actionNext = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionService.class).setAction("actionnext"), PendingIntent.FLAG_UPDATE_CURRENT);
 
             }
@@ -65,9 +65,9 @@ public class CreateNotification {
                     setContentTitle(text).
                     setOnlyAlertOnce(true).
                     setShowWhen(false).
-                    addAction(action_previous, "Previous", actionPrevious)
-                    .addAction(action_icon, "Play", actionPlay)
-                    .addAction(action_next, "Next", actionNext)
+                    addAction(previousIcon, "Previous", actionPrevious)
+                    .addAction(playIcon, "Play", actionPlay)
+                    .addAction(nextIcon, "Next", actionNext)
                     .setStyle(new NotificationCompat.MediaStyle().
                             setShowActionsInCompactView(0, 1, 2)
                             .setMediaSession(mediaSessionCompat.getSessionToken()))

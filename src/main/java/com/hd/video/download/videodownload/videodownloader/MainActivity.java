@@ -38,7 +38,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -159,8 +158,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void handleMessage(Message msg) {
             slidingSeekbar.setProgress(mediaPlayer.getCurrentPosition());
             slidingStartingTime.setText(formatTime(mediaPlayer.getCurrentPosition()));
-            String totalTime = formatTime(duration - mediaPlayer.getCurrentPosition());
-            slidingRemainingTime.setText("-" + totalTime);
+            String remainingTime = formatTime(duration - mediaPlayer.getCurrentPosition());
+            slidingRemainingTime.setText("-" + remainingTime);
         }
     };
     //Facebook Ads
@@ -321,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void setupSlidingViews() {
         slidingLayout.setDragView(R.id.dragView);
-        dragViewContainer = (LinearLayout) findViewById(R.id.dragViewr);
+        dragViewContainer = findViewById(R.id.dragViewr);
         // The drag container is hidden only when both the stored "rd" pref and
         // SplashScreenActivity.rdStatus agree.
         if (prefManager.getString("rd").contains("1") && SplashScreenActivity.rdStatus == 1) {
@@ -332,17 +331,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        ImageView SlidingPoster = (ImageView) findViewById(R.id.SlidingPoster);
-        slidingDownload = (ImageView) findViewById(R.id.SlidingDownload);
-        slidingArrow = (ImageView) findViewById(R.id.SlidingArrow);
-        slidingTitle = (TextView) findViewById(R.id.SlidingTitle);
-        slidingPlay = (ImageView) findViewById(R.id.SlidingPlay);
-        slidingPrev = (ImageView) findViewById(R.id.SlidingPrev);
-        slidingNext = (ImageView) findViewById(R.id.SlidingNext);
-        slidingProgressBar = (ProgressBar) findViewById(R.id.SlidingProgressBar);
-        slidingSeekbar = (SeekBar) findViewById(R.id.SlidingSeekbar);
-        slidingRemainingTime = (TextView) findViewById(R.id.SlidingRemainingTime);
-        slidingStartingTime = (TextView) findViewById(R.id.SlidingStartingTime);
+        slidingDownload = findViewById(R.id.SlidingDownload);
+        slidingArrow = findViewById(R.id.SlidingArrow);
+        slidingTitle = findViewById(R.id.SlidingTitle);
+        slidingPlay = findViewById(R.id.SlidingPlay);
+        slidingPrev = findViewById(R.id.SlidingPrev);
+        slidingNext = findViewById(R.id.SlidingNext);
+        slidingProgressBar = findViewById(R.id.SlidingProgressBar);
+        slidingSeekbar = findViewById(R.id.SlidingSeekbar);
+        slidingRemainingTime = findViewById(R.id.SlidingRemainingTime);
+        slidingStartingTime = findViewById(R.id.SlidingStartingTime);
 
         slidingTitle.setOnClickListener(this);
         slidingArrow.setOnClickListener(this);
@@ -354,11 +352,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         slidingSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. setProgress calls from the update loop arrive with
                 // fromUser false, so they do not feed back into seekTo.
-                if (mediaPlayer != null && b) {
-                    mediaPlayer.seekTo(i);
+                if (mediaPlayer != null && fromUser) {
+                    mediaPlayer.seekTo(progress);
                     int currentPos = mediaPlayer.getCurrentPosition();
                     int total = mediaPlayer.getDuration();
                     slidingStartingTime.setText(formatTime(currentPos));
@@ -390,11 +388,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @SuppressLint("ResourceAsColor")
     private void setupLayout() {
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        slidingLayout = findViewById(R.id.sliding_layout);
+        drawerLayout = findViewById(R.id.drawer);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        navigationView = (NavigationView) findViewById(R.id.Navigatiom);
+        toolbar = findViewById(R.id.toolbar);
+        navigationView = findViewById(R.id.Navigatiom);
         navigationView.setNavigationItemSelectedListener(this);
         if (prefManager.getString("rd").contains("1") && SplashScreenActivity.rdStatus == 1) {
             toolbar.setTitle("Youtube Downloader");
@@ -653,17 +651,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        Intent intent;
         String link = appUrl;
         if (item.getItemId() == (R.id.more_apps)) {
             if (computeStoreFlag() == 1) {
-                intent = new Intent(appContext, MoreAppsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(appContext, MoreAppsActivity.class));
             } else {
                 Toast.makeText(appContext, "No More Apps", Toast.LENGTH_SHORT).show();
             }
         } else if (item.getItemId() == R.id.rate_us) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } else if (item.getItemId() == R.id.share) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -671,13 +667,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         } else if (item.getItemId() == R.id.privacypolicy) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/privacy/home")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy/home")));
         } else {
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType("text/html");
-            intent2.putExtra("android.intent.extra.SUBJECT", "Songs");
-            intent2.putExtra("android.intent.extra.TEXT", link);
-            startActivity(Intent.createChooser(intent2, "Share"));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/html");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Songs");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, link);
+            startActivity(Intent.createChooser(shareIntent, "Share"));
         }
         return false;
     }
@@ -732,7 +728,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void onAdFailedToLoad(int i) {
+                                    public void onAdFailedToLoad(int errorCode) {
                                     }
 
                                     @Override
@@ -879,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     }
 
                                     @Override
-                                    public void onAdFailedToLoad(int i) {
+                                    public void onAdFailedToLoad(int errorCode) {
                                     }
 
                                     @Override
@@ -981,9 +977,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (url.contains("watch?v=")) {
                     try {
                             String[] parts = url.split("v=");
-                            String part1 = parts[0];
-                            String part2 = parts[1];
-                            wholeUrl.append(part2);
+                            wholeUrl.append(parts[1]);
                             ExtractUrlTask extractUrlTask = new ExtractUrlTask() {
                                 @Override
                                 public void onPostExecute(AudioStream audioStream) {
@@ -1182,9 +1176,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @SuppressLint({"NewApi", "ObsoleteSdkInt"})
     private String getDevelopmentSettingsEnabled() {
 
-        if (Integer.valueOf(Build.VERSION.SDK_INT) == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             return String.valueOf(Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0));
-        } else if (Integer.valueOf(Build.VERSION.SDK_INT) >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return String.valueOf(Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0));
         } else {
             return String.valueOf(0);
@@ -1198,20 +1192,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void populateFbNativeAd(NativeAd nativeAd, Dialog closeAppDialog) {
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) closeAppDialog.findViewById(R.id.native_ad_container);
+        nativeAdContainer = closeAppDialog.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(appContext);
         nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1r, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdLayout);
-        LinearLayout adChoicesContainer = (LinearLayout) closeAppDialog.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = closeAppDialog.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(appContext, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        AdIconView nativeAdIcon = (AdIconView) nativeAdLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -1241,9 +1235,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Window window = closeAppDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
-        Window window1 = getWindow();
         // This call sizes the activity's own window, not the dialog's.
-        window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
         wlp.gravity = Gravity.BOTTOM;
@@ -1251,10 +1244,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
 
-        goProText = (TextView) closeAppDialog.findViewById(R.id.text_view_go_pro);
+        goProText = closeAppDialog.findViewById(R.id.text_view_go_pro);
 
 
-        ((RelativeLayout) closeAppDialog.findViewById(R.id.relativeLayout_close_rate_gialog)).setOnClickListener(new View.OnClickListener() {
+        closeAppDialog.findViewById(R.id.relativeLayout_close_rate_gialog).setOnClickListener(new View.OnClickListener() {
             // The close control resets dismissCount to 1 and keeps the activity running.
             public void onClick(View v) {
                 MainActivity.dismissCount = 1;
@@ -1263,7 +1256,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        goProText = (TextView) closeAppDialog.findViewById(R.id.text_view_go_pro);
+        goProText = closeAppDialog.findViewById(R.id.text_view_go_pro);
         // Despite its id, this view dismisses the dialog and finishes the activity.
         goProText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1332,7 +1325,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 builder.withNativeAdOptions(adOptions);
                 AdListener adListener = new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                     }
                 };
                 builder.withAdListener(adListener);

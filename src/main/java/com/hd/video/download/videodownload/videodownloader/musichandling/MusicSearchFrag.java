@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -25,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,13 +150,13 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // This routes the request-based overload to the String overload, so both API paths
                 // end in the same handler.
@@ -223,7 +223,7 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         context = getActivity();
         // prefManager is static, so every onCreate replaces the instance shared by all fragments
         // of this class.
-        prefManager=new PrefManager((FragmentActivity)context);
+        prefManager=new PrefManager(context);
     }
 
     @Override
@@ -450,18 +450,18 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
             // Stopping the WebView here ends further onLoadResource callbacks for the current
             // page.
             webView.stopLoading();
-            File file = new File(Environment.getExternalStorageDirectory() + File.separator
+            File folder = new File(Environment.getExternalStorageDirectory() + File.separator
                     + Environment.DIRECTORY_DOWNLOADS + downloadFolder);
             // mkdirs also returns false when the folder already exists, so this log appears on
             // every download after the first one.
-            if (!file.mkdirs()) {
+            if (!folder.mkdirs()) {
                 Log.e("iaminm", "Directory not created_search");
             }
 
             String fileName = toFileName(title);
-            File file1 = new File(Environment.getExternalStorageDirectory() + File.separator
+            File songFile = new File(Environment.getExternalStorageDirectory() + File.separator
                     + Environment.DIRECTORY_DOWNLOADS + downloadFolder + "/" + fileName + ".mp3");
-            if (file1.exists()) {
+            if (songFile.exists()) {
                 Toast.makeText(getContext(), "File Already Downloaded", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), "Downloaded Started", Toast.LENGTH_SHORT).show();
@@ -494,22 +494,21 @@ public class MusicSearchFrag extends Fragment implements MaterialSearchBar.OnSea
         Toast.makeText(getContext(), "Preparing Download " + searchResults.get(position).getTitle(), Toast.LENGTH_SHORT).show();
         String url = searchResults.get(position).getUrl();
         // The regex "\\\\" matches one literal backslash, so "a\/b" becomes "a/b".
-        String video_url = url.replaceAll("\\\\", "");
+        String unescapedUrl = url.replaceAll("\\\\", "");
         // The test uses the raw url. Links containing "watch?v=" are resolved to an audio stream
         // first, and any other link is downloaded as given.
         if (!url.contains("watch?v=")) {
 
-            downloadSong(searchResults.get(position).getTitle(), video_url);
+            downloadSong(searchResults.get(position).getTitle(), unescapedUrl);
         } else {
             new ExtractUrlTask() {
                 @Override
-                public void onPostExecute(AudioStream streamUrl) {
+                public void onPostExecute(AudioStream audioStream) {
 
-                    String link = streamUrl.getUrl();
-                    downloadSong(searchResults.get(position).getTitle(), link);
-                    super.onPostExecute(streamUrl);
+                    downloadSong(searchResults.get(position).getTitle(), audioStream.getUrl());
+                    super.onPostExecute(audioStream);
                 }
-            }.execute(video_url);
+            }.execute(unescapedUrl);
 
         }
     }
