@@ -29,12 +29,12 @@ public class AppUpdaterActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
         newVersion = getIntent().getStringExtra("newversion");
 
-        dateView = (TextView) findViewById(R.id.date);
-        versionView = (TextView) findViewById(R.id.version);
-        whatsNewView = (TextView) findViewById(R.id.whatsnew);
-        forceUpdateNoteView = (TextView) findViewById(R.id.forceUpdateNote);
-        laterButton = (Button) findViewById(R.id.laterButton);
-        updateButton = (Button) findViewById(R.id.updateButton);
+        dateView = findViewById(R.id.date);
+        versionView = findViewById(R.id.version);
+        whatsNewView = findViewById(R.id.whatsnew);
+        forceUpdateNoteView = findViewById(R.id.forceUpdateNote);
+        laterButton = findViewById(R.id.laterButton);
+        updateButton = findViewById(R.id.updateButton);
 
         dateView.setText(dateText);
         // A missing "newversion" extra shows as "vnull", because Java string concatenation turns

@@ -260,12 +260,12 @@ public class DownloadsActivity extends AppCompatActivity {
         // instance was created last.
         prefManager = new PrefManager(context);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        bannerContainer = (LinearLayout) this.findViewById(R.id.banner_container);
+        bannerContainer = this.findViewById(R.id.banner_container);
 
         // adRequest is built only when AdMob serves the banner or the interstitial.
         // loadInterstitialAd runs only from AdMob paths, so there it is never null.
@@ -286,8 +286,8 @@ public class DownloadsActivity extends AppCompatActivity {
             }
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.fragment_one_lvMain);
-        moreAppsCard = (CardView)findViewById(R.id.moreapps);
+        recyclerView = findViewById(R.id.fragment_one_lvMain);
+        moreAppsCard = findViewById(R.id.moreapps);
 
         // The permission is only checked here; the home screen requests it. When it is not granted,
         // the arrays keep their initial values.

@@ -95,7 +95,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 	 */
 	private void populateFbNativeAd(NativeAd nativeAd) {
 		nativeAd.unregisterView();
-		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_containerr);
+		nativeAdContainer = findViewById(R.id.native_ad_containerr);
 		LayoutInflater inflater = LayoutInflater.from(appContext);
 		nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1r, nativeAdContainer, false);
 		// Attach before looking up ad_choices_container below. That lookup searches the activity's
@@ -104,13 +104,13 @@ public class ExitSecondActivity extends AppCompatActivity {
 		LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
 		AdChoicesView adChoicesView = new AdChoicesView(appContext, nativeAd, true);
 		adChoicesContainer.addView(adChoicesView, 0);
-		AdIconView nativeAdIcon = (AdIconView) nativeAdLayout.findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-		MediaView nativeAdMedia = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_media);
-		TextView nativeAdSocialContext = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-		TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
-		TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
-		Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+		AdIconView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+		MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.native_ad_media);
+		TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+		TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+		Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 		nativeAdTitle.setText(nativeAd.getAdvertiserName());
 		nativeAdBody.setText(nativeAd.getAdBodyText());
 		nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -186,7 +186,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 	private void loadNativeAds(final Activity activity) {
 		if (prefManager.getString("native_ads_enabled").equalsIgnoreCase("yes")) {
 			if (prefManager.getString("native").equalsIgnoreCase("admob")) {
-				adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholderr);
+				adPlaceholder = findViewById(R.id.fl_adplaceholderr);
 				AdLoader.Builder builder = new AdLoader.Builder(appContext, prefManager.getString("nativeid"));
 				builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 					// OnUnifiedNativeAdLoadedListener implementation.
@@ -354,16 +354,15 @@ public class ExitSecondActivity extends AppCompatActivity {
 		// Hand the populated view its native ad.
 		adView.setNativeAd(nativeAd);
 		// Get the video controller for the ad.
-		VideoController vc = nativeAd.getVideoController();
+		VideoController videoController = nativeAd.getVideoController();
 		// Register lifecycle callbacks on the video controller.
-		if (vc.hasVideoContent()) {
-			VideoController.VideoLifecycleCallbacks vcbk = new VideoController.VideoLifecycleCallbacks() {
+		if (videoController.hasVideoContent()) {
+			videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 				@Override
 				public void onVideoEnd() {
 					super.onVideoEnd();
 				}
-			};
-			vc.setVideoLifecycleCallbacks(vcbk);
+			});
 		}
 	}
 
@@ -386,7 +385,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 		if (!"".equals(prefManager.getString("app_id_ad_unit_id"))) {
 			MobileAds.initialize(this, prefManager.getString("app_id_ad_unit_id"));
 		}
-		bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+		bannerContainer = findViewById(R.id.banner_container);
 
 		// One request is built when AdMob serves the banner or the interstitial. The banner below
 		// loads with it.
@@ -413,8 +412,7 @@ public class ExitSecondActivity extends AppCompatActivity {
 
 
 		loadNativeAds(this);
-		CardView selection = (CardView) findViewById(R.id.selection);
-		selectionNewCard = (CardView) findViewById(R.id.selectionnew);
+		selectionNewCard = findViewById(R.id.selectionnew);
 		selectionNewCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -431,8 +429,8 @@ public class ExitSecondActivity extends AppCompatActivity {
 			if (prefManager.getString("banner").equalsIgnoreCase("fb")) {
 				loadFbBanner();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -35,8 +35,8 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.MyView
         public ImageView thumbnail,playIcon;
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.videoThumbnail);
-            playIcon=(ImageView)view.findViewById(R.id.playicon);
+            thumbnail = view.findViewById(R.id.videoThumbnail);
+            playIcon=view.findViewById(R.id.playicon);
 
 
         }

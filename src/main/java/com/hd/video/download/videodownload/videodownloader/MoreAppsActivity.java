@@ -69,24 +69,24 @@ public class MoreAppsActivity extends AppCompatActivity {
 				if (MoreAppsActivity.this.responseStatus == 1) {
 					MoreAppsActivity.this.appsArray = json.getJSONArray("mirar");
 					for (int i = 0; i < MoreAppsActivity.this.appsArray.length(); i++) {
-						JSONObject c = MoreAppsActivity.this.appsArray.getJSONObject(i);
+						JSONObject appJson = MoreAppsActivity.this.appsArray.getJSONObject(i);
 						HashMap<String, String> appMap = new HashMap<>();
-						appMap.put("id", c.getString("id"));
-						appMap.put("name", c.getString("name"));
-						appMap.put("appdesc", c.getString("appdesc"));
-						appMap.put("url", c.getString("url"));
-						appMap.put("img", c.getString("img"));
-						appMap.put("mainapp", c.getString("mainapp"));
+						appMap.put("id", appJson.getString("id"));
+						appMap.put("name", appJson.getString("name"));
+						appMap.put("appdesc", appJson.getString("appdesc"));
+						appMap.put("url", appJson.getString("url"));
+						appMap.put("img", appJson.getString("img"));
+						appMap.put("mainapp", appJson.getString("mainapp"));
 
 						MoreAppsActivity.this.appMaps.add(appMap);
 					}
 				}
 
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				return null;
-			} catch (Exception e3) {
-				e3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return null;
 			}
 			return null;
@@ -154,19 +154,19 @@ public class MoreAppsActivity extends AppCompatActivity {
 		appContext = getApplicationContext();
 		appMaps=new ArrayList<>();
 		shimmerContainer = findViewById(R.id.shimmer_view_container);
-		noMatchesLayout = (LinearLayout) findViewById(R.id.noMatchesLL);
+		noMatchesLayout = findViewById(R.id.noMatchesLL);
 
 		shimmerContainer.setVisibility(View.VISIBLE);
 
 
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 
 		apps = new ArrayList<Apps>();
 
 
 		// The adapter receives this same list, so items added to apps appear after
-		// notifyDataSetChanged. The cast holds because apps is created as an ArrayList just above.
-		adapter = new MoreAppsAdapter(appContext, (ArrayList<Apps>) apps);
+		// notifyDataSetChanged.
+		adapter = new MoreAppsAdapter(appContext, apps);
 
 		recyclerView.setHasFixedSize(true);
 

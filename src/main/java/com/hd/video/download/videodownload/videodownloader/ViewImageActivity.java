@@ -309,7 +309,7 @@ public class ViewImageActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         context = getApplicationContext();
         prefManager = new PrefManager(context);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
@@ -358,11 +358,11 @@ public class ViewImageActivity extends AppCompatActivity {
         titleText=findViewById(R.id.imagetext);
         titleText.setText(filename[position]);
         ImageView playIcon=findViewById(R.id.playicon);
-        String filename_final = filename[position];
+        String fileName = filename[position];
 
         // Only names ending in .jpg or .png, in any case, count as images. Anything else, .jpeg
         // included, is treated as video and shows the play icon.
-        if (filename_final.toLowerCase().endsWith(".jpg") || filename_final.toLowerCase().endsWith(".png")) {
+        if (fileName.toLowerCase().endsWith(".jpg") || fileName.toLowerCase().endsWith(".png")) {
             playIcon.setVisibility(View.GONE);
         } else{
             playIcon.setVisibility(View.VISIBLE);
@@ -467,18 +467,17 @@ public class ViewImageActivity extends AppCompatActivity {
             }
         });
 
-        fullImageView = (ImageView) findViewById(R.id.full_image_view);
+        fullImageView = findViewById(R.id.full_image_view);
 
-        shareButton = (LikeButton) findViewById(R.id.like_botton_share);
-        removeButton = (LikeButton) findViewById(R.id.like_button_remove);
-        playButton = (LikeButton) findViewById(R.id.like_button_play);
-        favoriteLayout = (RelativeLayout) findViewById(R.id.ripple_view_wallpaper_fav);
+        shareButton = findViewById(R.id.like_botton_share);
+        removeButton = findViewById(R.id.like_button_remove);
+        playButton = findViewById(R.id.like_button_play);
+        favoriteLayout = findViewById(R.id.ripple_view_wallpaper_fav);
 
 
-        String filenme = filename[position];
 
         // The same extension test as above hides favoriteLayout for images.
-        if (filenme.toLowerCase().endsWith(".jpg") || filenme.toLowerCase().endsWith(".png")) {
+        if (fileName.toLowerCase().endsWith(".jpg") || fileName.toLowerCase().endsWith(".png")) {
             favoriteLayout.setVisibility(View.GONE);
 
         } else{
@@ -588,9 +587,9 @@ public class ViewImageActivity extends AppCompatActivity {
 
                     // Sharing happens only if WRITE_EXTERNAL_STORAGE is already granted. Otherwise
                     // the click does nothing, since no permission is requested here.
-                    int readPermission = ContextCompat.checkSelfPermission(ViewImageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int writePermission = ContextCompat.checkSelfPermission(ViewImageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                    if (readPermission == PackageManager.PERMISSION_GRANTED) {
+                    if (writePermission == PackageManager.PERMISSION_GRANTED) {
                         File file = new File(folderPath + filename[position]);
                         // The file is scanned first so media apps can list it, then the chooser is
                         // built.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
@@ -97,7 +96,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
         MyViewHolder(View view) {
             super(view);
             loading_spinner = view.findViewById(R.id.loading_spinner);
-            CardView cardview = view.findViewById(R.id.fontcard);
             imageView = view.findViewById(R.id.imageView);
             nameview = view.findViewById(R.id.name);
             descview = view.findViewById(R.id.appdesc);
