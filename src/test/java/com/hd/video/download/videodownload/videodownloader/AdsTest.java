@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.time.Duration;
 
-/** Ads as the stored prefs configure them, with none ever loaded, and the app-open ad (issue 8, job 5). */
+/** Ads as the stored prefs configure them, with none ever loaded, and the app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     /** Downloads first: once it is closed, the later screens still use the home screen's shared interstitial. */

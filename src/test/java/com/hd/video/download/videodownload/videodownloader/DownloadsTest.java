@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 7: the downloads gallery, the viewer, the video player, share and delete. */
+/** The downloads gallery, the viewer, the video player, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private static final String PROVIDER = "content://com.hd.video.download.videodownload.videodownloader.fileprovider/external_files/Download/videodownload/";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Home, exit, more apps, update screen and MainActivity's drawer (issue 8, jobs 1-4). */
+/** Home, exit, more apps, update screen and MainActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String APPS = "/moreapps/moreapps.php";

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Issue 5: Instagram login through the web page, the story trays and a user's stories, and logout. */
+/** Instagram login through the web page, the story trays and a user's stories, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class InstagramStoriesTest {
     private static final String TRAY = "{\"tray\":["

@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Arrays;
 
-/** Song search, the sliding player, its notification, song downloads and downloaded songs (issue 3). */
+/** Song search, the sliding player, its notification, song downloads and downloaded songs. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
     private static final String RESULTS = "<html><body>"

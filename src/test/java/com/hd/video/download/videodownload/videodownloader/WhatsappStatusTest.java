@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Issue 6: the WhatsApp status saver, opened from the home screen. */
+/** The WhatsApp status saver, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappStatusTest {
 
