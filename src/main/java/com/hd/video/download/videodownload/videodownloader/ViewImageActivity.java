@@ -216,7 +216,7 @@ public class ViewImageActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
+                                public void onAdFailedToLoad(int errorCode) {
                                 }
 
                                 @Override
@@ -333,8 +333,8 @@ public class ViewImageActivity extends AppCompatActivity {
         if (prefManager.getString("interstitial").equalsIgnoreCase("admob")) {
             adMobInterstitial = new InterstitialAd(this);
             adMobInterstitial.setAdUnitId(prefManager.getString("interstitialmain"));
-            // Reloads after every onAdClosed(), so an interstitial is requested again each time one
-            // finishes.
+            // Reloads after every onAdClosed(), so an interstitial is requested again each time
+            // one finishes.
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -391,7 +391,7 @@ public class ViewImageActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void onAdFailedToLoad(int i) {
+                                        public void onAdFailedToLoad(int errorCode) {
                                         }
 
                                         @Override
@@ -505,7 +505,7 @@ public class ViewImageActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void onAdFailedToLoad(int i) {
+                                        public void onAdFailedToLoad(int errorCode) {
                                         }
 
                                         @Override

@@ -322,8 +322,8 @@ public class RoposoActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError interstitialAd) {
-                                super.onAdFailedToLoad(interstitialAd);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
                             }
 
                             @Override

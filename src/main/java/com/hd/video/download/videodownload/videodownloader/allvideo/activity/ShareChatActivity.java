@@ -292,8 +292,8 @@ public class ShareChatActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError interstitialAd) {
-                                super.onAdFailedToLoad(interstitialAd);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
                             }
 
                             @Override
